@@ -1,0 +1,16 @@
+package ru.lormerio.android.player;
+
+import android.view.View;
+
+class AboutTwoClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutTwoClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onSecondButtonClick();
+    }
+}

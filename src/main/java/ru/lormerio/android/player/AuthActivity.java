@@ -1,0 +1,49 @@
+package ru.lormerio.android.player;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.vk.sdk.f;
+import com.vk.sdk.j;
+
+public class AuthActivity extends android.support.v7.a.u implements View.OnClickListener {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		((MyApplication) getApplicationContext()).loadPreferences();
+
+		Log.v("Milshton", "AuthActivity onCreate");
+		f accessToken = f.c(this, "KEY");
+		// Shows the login layout unless j.d() is true and accessToken is non-null with c() false;
+		// only then does it go straight to the main screen.
+		if (!(j.d() && accessToken != null && !accessToken.c())) {
+			setContentView(R.layout.activity_auth);
+			(findViewById(R.id.auth_login)).setOnClickListener(this);
+			return;
+		}
+		openMainScreen();
+	}
+
+	@Override
+	public void onClick(View view) {
+		Log.v("Milshton", "AuthActivity login");
+		j.a(this, "audio");
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Default handling runs only when j.a returns false for this result.
+		if (!j.a(requestCode, resultCode, data, new AuthCallback(this))) {
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	final void openMainScreen() {
+		Intent mainScreenIntent = new Intent(this, MainActivity.class);
+		startActivity(mainScreenIntent);
+		// finish() removes this activity, so Back does not return to the login screen.
+		finish();
+	}
+}

@@ -1,0 +1,24 @@
+package ru.lormerio.android.player;
+
+class PeriodicFetcher implements Runnable {
+    final MyApplication app;
+
+    PeriodicFetcher(MyApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Once additionalEnabled is true, the fetcher stops rescheduling itself.
+            if (app.additionalEnabled)
+                return;
+            com.vk.sdk.api.f additionalFieldsRequest = new com.vk.sdk.api.f("execute.additional");
+            additionalFieldsRequest.a(new AdditionalCheckCallback(this));
+            // Each run lengthens the wait by 1000 ms, so successive delays grow linearly.
+            app.handler.postDelayed(this, app.updateInterval += 1000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

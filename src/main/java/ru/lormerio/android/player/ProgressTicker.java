@@ -1,0 +1,28 @@
+package ru.lormerio.android.player;
+
+import ru.lormerio.android.ru.mujiliiitoh.model.Track;
+
+// Refreshes the playing item's progress every 100 ms while something is playing.
+class ProgressTicker implements Runnable {
+    final AudioAdapter controller;
+
+    ProgressTicker(AudioAdapter controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // When nothing is playing (-1) the ticker does not repost itself, so it stays stopped
+            // until someone posts it again.
+            if (AudioAdapter.playingPosition != -1) {
+                Track track = (Track) controller.items.get(AudioAdapter.playingPosition);
+                controller.progressBar.setProgress(track.getProgress());
+                controller.progressBar.setSecondaryProgress(track.getSecondaryProgress());
+                controller.handler.postDelayed(this, 100);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ru.lormerio.android.player.loaders;
+
+import android.support.v4.b.k;
+
+import com.google.a.j;
+import com.vk.sdk.api.a_2;
+import com.vk.sdk.api.d;
+
+import ru.lormerio.android.player.MyApplication;
+
+public class AudioLoader extends k<LoadResult> {
+    private final j gson;
+
+    /**
+     * Requests pages of 20 starting at offset; call setOffset before loading to fetch a later
+     * page.
+     */
+    private int offset = 0;
+    private int count = 20;
+
+    public AudioLoader(MyApplication application) {
+        super(application);
+        this.gson = application.getGson();
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+
+    @Override
+    public void a(LoadResult result) {
+        super.a(result);
+    }
+
+    @Override
+    protected void c() {
+        super.c();
+        try {
+            a_2.a().a(d.a("offset", offset, "count", count)).b(new AudioLoadCallback(this));
+        } catch (Exception e1) {
+            a(new LoadResult(e1));
+        }
+    }
+
+}

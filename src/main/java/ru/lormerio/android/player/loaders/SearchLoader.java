@@ -1,0 +1,47 @@
+package ru.lormerio.android.player.loaders;
+
+import android.support.v4.b.k;
+
+import com.google.a.j;
+import com.vk.sdk.api.a_2;
+import com.vk.sdk.api.d;
+
+import ru.lormerio.android.player.MyApplication;
+
+public class SearchLoader extends k {
+    private final j gson;
+
+    private int offset = 0;
+    private int count = 20;
+    /**
+     * The query has no setter, so a new search needs a new loader.
+     */
+    private String query;
+
+    public SearchLoader(MyApplication application, String query) {
+        super(application);
+        this.query = query;
+        this.gson = application.getGson();
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+
+    @Override
+    protected void c() {
+        super.c();
+        try {
+            a_2.a().b(d.a("q", query, "offset", offset, "count", count)).b(new SearchLoadCallback(this));
+        } catch (Exception e1) {
+            // A failure while starting the request is delivered as a failed LoadResult instead of
+            // being thrown.
+            a(new LoadResult(e1));
+        }
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+}

@@ -1,0 +1,100 @@
+package ru.lormerio.android.ru.mujiliiitoh.model;
+
+import com.vk.sdk.api.model.VKApiAudio;
+
+/**
+ * Wraps a VKApiAudio and adds the playback state the list shows: playing, progress and selection.
+ */
+public class Track {
+    boolean loaded;
+    final VKApiAudio audio;
+
+    boolean playing = false;
+    int progress = 0;
+    int secondaryProgress = 0;
+
+    private boolean selected;
+
+    public Track(VKApiAudio audio) {
+        this.audio = audio;
+    }
+
+    /**
+     * Built from just a title and URL; every other audio field keeps its default, so getId is 0
+     * unless set.
+     */
+    public Track(String title, String url) {
+        this.audio = new VKApiAudio();
+        audio.f = url;
+        audio.d = title;
+    }
+
+    public String getTitle() {
+        return audio.d;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public String getArtist() {
+        // A null artist gives an empty string, so getDisplayName yields " - " followed by the
+        // title.
+        return audio.c != null ? audio.c : "";
+    }
+
+    public void setDuration(int duration) {
+        audio.b = duration;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public int getGenreId() {
+        return audio.e;
+    }
+
+    public int getId() {
+        return audio.a;
+    }
+
+    public String getUrl() {
+        return audio.f;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public int getSecondaryProgress() {
+        return secondaryProgress;
+    }
+
+    public String getDisplayName() {
+        return getArtist() + " - " + getTitle();
+    }
+
+    public int getDuration() {
+        return audio.b;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Two distinct Track objects are equal when getId matches, even if their other fields
+        // differ.
+        return super.equals(o) || (o instanceof  Track ? getId() == ((Track) o).getId() : super.equals(o));
+    }
+}
