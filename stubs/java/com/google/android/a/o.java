@@ -1,0 +1,10 @@
+/* Stand-in for ExoPlayer 1.x's audio track renderer (obfuscated as o) over a sample source. */
+package com.google.android.a;
+
+public class o extends an {
+    final m source;
+
+    public o(m source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for ExoPlayer 1.x's playback error. */
+package com.google.android.exoplayer;
+
+public class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,33 @@
+/* Stand-in for the VK SDK audio list model: the records of an answer's items. */
+package com.vk.sdk.api.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class VkAudioArray implements Iterable<VKApiAudio> {
+    private final List<VKApiAudio> items = new ArrayList<>();
+
+    public VkAudioArray(JSONObject response) {
+        JSONArray records = response.optJSONArray("items");
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject record = records.optJSONObject(i);
+            VKApiAudio audio = new VKApiAudio();
+            audio.a = record.optInt("id");
+            audio.b = record.optInt("owner_id");
+            audio.c = record.optString("artist");
+            audio.d = record.optString("title");
+            audio.e = record.optInt("duration");
+            audio.f = record.optString("url");
+            items.add(audio);
+        }
+    }
+
+    @Override
+    public Iterator<VKApiAudio> iterator() {
+        return items.iterator();
+    }
+}
