@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -37,6 +38,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
 
     private IntentFilter noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
     private BroadcastReceiver noisyReceiver = new NoisyAudioReceiver(this);
+    private BroadcastReceiver switchReceiver = new SwitchReceiver(this);
 
     private int currentIndex;
     private Track currentTrack;
@@ -253,6 +255,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         // Paired with unregisterReceiver in onDestroy; both must stay so the receiver does not
         // leak.
         registerReceiver(noisyReceiver, noisyFilter);
+        LocalBroadcastManager.getInstance(this).a(switchReceiver, new IntentFilter(SwitchReceiver.ACTION));
 
         phoneListener = new PhoneCallListener(this);
     }
@@ -280,5 +283,6 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
             player.b();
         mediaSession.a();
         unregisterReceiver(noisyReceiver);
+        LocalBroadcastManager.getInstance(this).a(switchReceiver);
     }
 }

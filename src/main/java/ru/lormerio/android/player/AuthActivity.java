@@ -35,7 +35,7 @@ public class AuthActivity extends android.support.v7.a.u implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Default handling runs only when j.a returns false for this result.
-		if (!j.a(requestCode, resultCode, data, new AuthCallback(this))) {
+		if (!j.a(requestCode, resultCode, data, new AuthListener(this))) {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}

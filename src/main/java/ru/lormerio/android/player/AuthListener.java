@@ -19,9 +19,9 @@ class AuthListener implements com.vk.sdk.h {
 
     public void onLoginSuccess(com.vk.sdk.f result) {
         Log.v("Milshton", "AuthActivity login success");
-        // Runs before onLoginSucceeded is called.
+        // Runs before openMainScreen is called.
         result.a(activity, "KEY");
-        activity.onLoginSucceeded();
+        activity.openMainScreen();
     }
 
     /**
