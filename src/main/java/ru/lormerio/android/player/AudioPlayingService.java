@@ -205,7 +205,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         // getGenreId() is the divisor; progress is stored in thousandths, e.g. 30 over 120 stores
         // 250.
         double duration = currentTrack.getGenreId();
-        double progress = player.c() / 1000;
+        double progress = player.c() / 1000.0;
         currentTrack.setProgress((int) (progress / duration * 1000.0));
     }
 
