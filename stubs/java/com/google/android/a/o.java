@@ -2,9 +2,6 @@
 package com.google.android.a;
 
 public class o extends an {
-    final m source;
-
     public o(m source) {
-        this.source = source;
     }
 }
