@@ -304,6 +304,9 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
             SearchLoader searchLoader = (SearchLoader) loader;
             if (searchLoader.getOffset() == 0) {
                 adapter.items.clear();
+                // The playing row went with the old list.
+                AudioAdapter.playingPosition = -1;
+                playingIndex = -1;
             }
         }
         if (result.isSuccess()) {

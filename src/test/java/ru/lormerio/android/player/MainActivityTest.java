@@ -192,6 +192,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSearchResultPlaysAfterARowPastTheResultsPlayed() throws Exception {
+        MainActivity main = AppHost.signIn();
+        row(main, 8).findViewById(R.id.audio_play).performClick();
+
+        search(main, "other 2");
+        assertEquals(7, rows(main).getChildCount());
+        row(main, 1).findViewById(R.id.audio_play).performClick();
+        settle();
+
+        assertEquals("Other 20", title(main, 1));
+        assertTrue(((Track) main.adapter.items.get(1)).isPlaying());
+        assertEquals(1, main.playingService.getCurrentIndex());
+        assertTrue(row(main, 1).findViewById(R.id.audio_play).isSelected());
+        assertEquals(1, ((ViewGroup) row(main, 1).findViewById(R.id.audio_progress_container)).getChildCount());
+    }
+
+    @Test
     public void downloadSavesThePlayingTrack() throws Exception {
         MainActivity main = AppHost.signIn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
