@@ -40,7 +40,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
     private BroadcastReceiver noisyReceiver = new NoisyAudioReceiver(this);
     private BroadcastReceiver switchReceiver = new SwitchReceiver(this);
 
-    private int currentIndex;
+    int currentIndex;
     private Track currentTrack;
     private ArrayList playlist = new ArrayList();
     private AudioListener playbackListener;

@@ -304,9 +304,10 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
             SearchLoader searchLoader = (SearchLoader) loader;
             if (searchLoader.getOffset() == 0) {
                 adapter.items.clear();
-                // The playing row went with the old list.
+                // The playing row went with the old list, the service's index too.
                 AudioAdapter.playingPosition = -1;
                 playingIndex = -1;
+                playingService.currentIndex = -1;
             }
         }
         if (result.isSuccess()) {

@@ -209,6 +209,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void nextAfterASearchPlaysARowOfTheResults() throws Exception {
+        MainActivity main = AppHost.signIn();
+        row(main, 8).findViewById(R.id.audio_play).performClick();
+
+        search(main, "other 2");
+        main.startService(new Intent(main, AudioPlayingService.class).setAction("next"));
+        Start.startServices();
+        settle();
+
+        assertEquals("Other 2", title(main, 0));
+        assertTrue(((Track) main.adapter.items.get(0)).isPlaying());
+        assertEquals(0, main.playingService.getCurrentIndex());
+        assertTrue(row(main, 0).findViewById(R.id.audio_play).isSelected());
+    }
+
+    @Test
     public void downloadSavesThePlayingTrack() throws Exception {
         MainActivity main = AppHost.signIn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
