@@ -28,7 +28,6 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
                 if ((visibleCount + firstVisible) >= totalCount) {
                     // Once a search has run, pages come from loader 2.
                     int loaderId = activity.searchQuery == null ? 1 : 2;
-                    activity.getSupportLoaderManager().a(loaderId);
 
                     Bundle args = new Bundle();
 
@@ -38,10 +37,11 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
                     args.putInt("offset", newOffset);
 
                     // An empty list requests nothing here. loadingMore blocks a second request
-                    // until handleLoadResult clears it.
+                    // until handleLoadResult clears it, and keeps the running loader alive.
                     if (newOffset > 0 && !activity.loadingMore) {
                         Log.v("Milshton", "activity onScroll download");
                         activity.loadingMore = true;
+                        activity.getSupportLoaderManager().a(loaderId);
                         activity.getSupportLoaderManager().a(loaderId, args, activity);
                     }
                 }

@@ -111,7 +111,12 @@ public class MainActivityTest {
     public void scrollingToTheLastRowLoadsTheNextPage() throws Exception {
         MainActivity main = AppHost.signIn();
 
-        scrollDown(main);
+        settle();
+        main.list.scrollBy(0, 100000);
+        // Scrolling on while the page loads asks for nothing more, and the page still comes.
+        main.list.scrollBy(0, -10);
+        main.list.scrollBy(0, 10);
+        settle();
 
         assertEquals(25, rows(main).getChildCount());
         assertEquals("Own 25", title(main, 24));
