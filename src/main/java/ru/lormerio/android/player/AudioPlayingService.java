@@ -27,7 +27,7 @@ import ru.lormerio.android.ru.mujiliiitoh.model.Track;
  */
 public class AudioPlayingService extends Service implements AudioManager.OnAudioFocusChangeListener {
     private long lastTickTime;
-    private com.google.android.a.f player;
+    com.google.android.a.f player;
     private MediaSessionCompat mediaSession;
     AudioManager audioManager;
 
@@ -82,19 +82,20 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         }
     }
 
-    /**
-     * Requires playbackListener to be set, since it is called without a null check.
-     */
     final void pause() {
         player.a(false);
         currentTrack.setPlaying(false);
-        playbackListener.onItemUpdated(currentIndex);
+        if (playbackListener != null) {
+            playbackListener.onItemUpdated(currentIndex);
+        }
     }
 
     final void play() {
         player.a(true);
         currentTrack.setPlaying(true);
-        playbackListener.onItemUpdated(currentIndex);
+        if (playbackListener != null) {
+            playbackListener.onItemUpdated(currentIndex);
+        }
     }
 
     /**

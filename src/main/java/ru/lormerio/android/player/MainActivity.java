@@ -142,6 +142,20 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
         }
     }
 
+    /**
+     * The service and the application outlive this screen, so they let go of it here, and the
+     * progress poll stops.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
+        ((MyApplication) getApplicationContext()).setServiceListener(null);
+        if (playingService != null) {
+            playingService.setPlaybackListener(null);
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);

@@ -5,8 +5,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Pauses on an incoming ring and resumes when the line goes idle, but only if resumeOnFocus is
- * set. Answering the call (offhook) leaves playback paused.
+ * Pauses a playing track on an incoming ring and resumes it when the line goes idle, but only if
+ * resumeOnFocus is set. Answering the call (offhook) leaves playback paused.
  */
 class PhoneCallListener extends PhoneStateListener {
     final AudioPlayingService service;
@@ -22,11 +22,14 @@ class PhoneCallListener extends PhoneStateListener {
                 Log.v("Milshton", "AudioPlayingService call_state_offhook");
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
-                Log.v("Milshton", "AudioPlayingService paused by call");
-                service.pause();
-                // Set after pausing so IDLE knows to resume; cleared after resuming so a later
-                // idle state does nothing.
-                service.resumeOnFocus = true;
+                // A track that is not playing stays paused after the call too.
+                if (service.player.a()) {
+                    Log.v("Milshton", "AudioPlayingService paused by call");
+                    service.pause();
+                    // Set after pausing so IDLE knows to resume; cleared after resuming so a later
+                    // idle state does nothing.
+                    service.resumeOnFocus = true;
+                }
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 if (service.resumeOnFocus) {

@@ -14,7 +14,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -124,6 +126,27 @@ public class AudioPlayingServiceTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(playing(0));
         assertTrue(progressAfter(Duration.ofSeconds(1)) > 0);
+
+        service.togglePlayback();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(playing(0));
+    }
+
+    @Test
+    public void theServiceGoesOnAndLetsGoOfAScreenThatIsDestroyed() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        command("next");
+        screen.destroy();
+
+        command("next");
+        command("switch");
+        AppHost.idle();
+
+        assertEquals(2, service.getCurrentIndex());
+        assertFalse(playing(2));
+        assertEquals(1, screen.get().playingIndex);
+        assertFalse(screen.get().handler.hasMessages(0));
     }
 
     @Test
