@@ -100,8 +100,8 @@ public class AudioDowloadingService extends IntentService {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Computed in long, so large files do not overflow; e.g. 5,000,000 of
-                    // 10,000,000 bytes gives 50.
-                    int progress = (int) (total * 100 / fileSize);
+                    // 10,000,000 bytes gives 50. An unknown size (-1) shows 0.
+                    int progress = fileSize > 0 ? (int) (total * 100 / fileSize) : 0;
                     updateProgress(progress);
                     output.write(data, 0, count);
                 }
@@ -119,6 +119,18 @@ public class AudioDowloadingService extends IntentService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A download that broke off leaves no partial file behind.
+            if (output != null)
+                file.delete();
+        } finally {
+            try {
+                if (input != null)
+                    input.close();
+                if (output != null)
+                    output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -126,17 +138,15 @@ public class AudioDowloadingService extends IntentService {
      * Copies until read returns -1; an existing dst is overwritten.
      */
     public void copyFile(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        int length;
-        byte[] buffer = new byte[1024];
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            int length;
+            byte[] buffer = new byte[1024];
 
-        while ((length = inStream.read(buffer)) > 0) {
-            outStream.write(buffer, 0, length);
+            while ((length = inStream.read(buffer)) > 0) {
+                outStream.write(buffer, 0, length);
+            }
         }
-
-        inStream.close();
-        outStream.close();
     }
 
     @Override

@@ -203,8 +203,8 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
     public void updateProgress() {
         if (currentTrack == null || player == null)
             return;
-        // getGenreId() is the divisor; progress is stored in thousandths, e.g. 30 over 120 stores
-        // 250.
+        // getGenreId() gives the record's duration in seconds (getDuration() is its owner id);
+        // progress is stored in thousandths, e.g. 30 over 120 stores 250.
         double duration = currentTrack.getGenreId();
         double progress = player.c() / 1000.0;
         currentTrack.setProgress((int) (progress / duration * 1000.0));

@@ -396,12 +396,14 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
                     log.append("\n");
                 }
             }
+            bufferedReader.close();
+            process.destroy();
 
-            FileWriter out = new FileWriter(file);
-            out.write(log.toString());
-
-            out.close();
+            try (FileWriter out = new FileWriter(file)) {
+                out.write(log.toString());
+            }
         } catch (IOException e) {
+            file.delete();
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
 
@@ -412,7 +414,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
 
-        // Returned even when writing failed, in which case the file may not exist.
+        // Returned even when writing failed, in which case the file does not exist.
         return file;
     }
 

@@ -12,8 +12,9 @@ class SaveLogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.saveLogFile();
-        // The toast shows even when saving failed; saveLogFile reports errors with its own toast.
-        Toast.makeText(activity.getApplicationContext(), "Log file saved", Toast.LENGTH_LONG).show();
+        // Shown only when the file was written; saveLogFile reports errors with its own toast.
+        if (activity.saveLogFile().exists()) {
+            Toast.makeText(activity.getApplicationContext(), "Log file saved", Toast.LENGTH_LONG).show();
+        }
     }
 }

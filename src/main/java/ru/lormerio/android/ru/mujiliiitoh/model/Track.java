@@ -97,4 +97,10 @@ public class Track {
         // differ.
         return super.equals(o) || (o instanceof  Track ? getId() == ((Track) o).getId() : super.equals(o));
     }
+
+    @Override
+    public int hashCode() {
+        // Equal tracks share getId, so they share a hash too.
+        return getId();
+    }
 }
