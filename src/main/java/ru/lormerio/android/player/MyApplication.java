@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
 
 /**
  * Приложение
@@ -39,7 +40,7 @@ public class MyApplication extends Application {
     private Runnable checkRunnable = new PeriodicFetcher(this);
 
 
-    private com.google.a.j gson;
+    private Gson gson;
     private Tracker tracker;
 
     public void setDownloadingService(AudioDowloadingService service) {
@@ -63,7 +64,7 @@ public class MyApplication extends Application {
         serviceListener = listener;
     }
 
-    public com.google.a.j getGson() {
+    public Gson getGson() {
         return gson;
     }
 
@@ -93,7 +94,7 @@ public class MyApplication extends Application {
         com.vk.sdk.j.a(this);
         loadPreferences();
         // getGson returns null until this line has run.
-        gson = new com.google.a.j();
+        gson = new Gson();
 
         Intent serviceIntent = new Intent(this, AudioDowloadingService.class);
         serviceIntent.setPackage(getPackageName());

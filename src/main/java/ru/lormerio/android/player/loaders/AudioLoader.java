@@ -2,14 +2,14 @@ package ru.lormerio.android.player.loaders;
 
 import android.support.v4.b.k;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.vk.sdk.api.a_2;
 import com.vk.sdk.api.d;
 
 import ru.lormerio.android.player.MyApplication;
 
 public class AudioLoader extends k<LoadResult> {
-    private final j gson;
+    private final Gson gson;
 
     /**
      * Requests pages of 20 starting at offset; call setOffset before loading to fetch a later
