@@ -29,7 +29,7 @@ public class f {
         if (stored == null) {
             return null;
         }
-        Map params = com.vk.sdk.b.c.a(stored);
+        Map params = com.vk.sdk.util.VKUtil.explodeQueryString(stored);
         return new f((String) params.get("access_token"), (String) params.get("user_id"),
                 Integer.parseInt((String) params.get("expires_in")), Long.parseLong((String) params.get("created")));
     }

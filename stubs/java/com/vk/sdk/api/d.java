@@ -10,6 +10,6 @@ public class d extends LinkedHashMap<String, Object> {
     }
 
     public static d a(Object... keyValuePairs) {
-        return com.vk.sdk.b.c.b(keyValuePairs);
+        return com.vk.sdk.util.VKUtil.paramsFrom(keyValuePairs);
     }
 }

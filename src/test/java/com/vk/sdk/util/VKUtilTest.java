@@ -1,4 +1,4 @@
-package com.vk.sdk.b;
+package com.vk.sdk.util;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -19,39 +19,39 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the VK SDK helpers. */
+/** The VK SDK helpers. */
 @RunWith(RobolectricTestRunner.class)
-public class cTest {
+public class VKUtilTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void applicationNameAndPackages() {
-        assertEquals("Milshton", c.a(app));
-        assertTrue(c.a(app, app.getPackageName()));
-        assertFalse(c.a(app, "com.example.absent"));
+        assertEquals("Milshton", VKUtil.getApplicationName(app));
+        assertTrue(VKUtil.isAppInstalled(app, app.getPackageName()));
+        assertFalse(VKUtil.isAppInstalled(app, "com.example.absent"));
     }
 
     @Test
     public void queryStringParsing() {
-        assertEquals("{a=1, b=2}", c.a("a=1&b=2").toString());
-        assertNull(c.a((String) null));
-        Map parsed = c.a("a=b=c&k=1&k=2");
+        assertEquals("{a=1, b=2}", VKUtil.explodeQueryString("a=1&b=2").toString());
+        assertNull(VKUtil.explodeQueryString(null));
+        Map parsed = VKUtil.explodeQueryString("a=b=c&k=1&k=2");
         assertEquals("b", parsed.get("a"));
         assertEquals("2", parsed.get("k"));
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> c.a("novalue"));
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> VKUtil.explodeQueryString("novalue"));
     }
 
     @Test
     public void parameterMapKeepsOrderAndSkipsBadPairs() {
-        assertEquals("{b=2, a=3}", c.a("b", 2, "a", 1, null, 4, 5, 6, "n", null, "a", 3, "tail").toString());
-        assertEquals("{x=1}", c.b("x", 1).toString());
+        assertEquals("{b=2, a=3}", VKUtil.mapFrom("b", 2, "a", 1, null, 4, 5, 6, "n", null, "a", 3, "tail").toString());
+        assertEquals("{x=1}", VKUtil.paramsFrom("x", 1).toString());
     }
 
     @Test
     public void md5IsLowercaseHexWithPadding() {
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", c.b(""));
-        assertEquals("0cc175b9c0f1b6a831c399e269772661", c.b("a"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", VKUtil.md5(""));
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", VKUtil.md5("a"));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class cTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
 
-        assertTrue(c.b(app, "com.example.VIEW_TRACK"));
-        assertFalse(c.b(app, "com.example.NOBODY"));
+        assertTrue(VKUtil.isIntentAvailable(app, "com.example.VIEW_TRACK"));
+        assertFalse(VKUtil.isIntentAvailable(app, "com.example.NOBODY"));
     }
 }

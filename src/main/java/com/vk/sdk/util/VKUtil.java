@@ -1,4 +1,4 @@
-package com.vk.sdk.b;
+package com.vk.sdk.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,14 +18,14 @@ import java.util.Map;
  * Methods that are not related to any part of API.
  */
 
-public class c {
+public class VKUtil {
 
     /**
      * Returns the app label, or "(unknown)" when no ApplicationInfo comes back. Any exception
      * leaves the result null because it is swallowed, including a label that is not a plain
      * String.
      */
-    public static String a(Context context) {
+    public static String getApplicationName(Context context) {
         String applicationName = null;
         try {
             Context applicationContext = context.getApplicationContext();
@@ -46,7 +46,7 @@ public class c {
      * Parses "a=1&b=2" into {a=1, b=2}, and null input gives null. Every part must contain "=", or
      * keyValue[1] throws. With "a=b=c" only "b" is kept, and a repeated key keeps its last value.
      */
-    public static Map a(String query) {
+    public static Map explodeQueryString(String query) {
         if (query == null)
             return null;
 
@@ -64,10 +64,7 @@ public class c {
      * @param params A list of paired values, k,v; pairs with a null or non-string key or a null value are skipped
      * @return k,v map
      */
-    public static Map a(Object... params) {
-        if (params.length % 2 != 0) {
-        }
-
+    public static Map mapFrom(Object... params) {
         // LinkedHashMap keeps parameters in argument order; a repeated key keeps its first
         // position but takes the last value.
         Map<String, Object> map = new LinkedHashMap<>(params.length / 2);
@@ -87,7 +84,7 @@ public class c {
      * A NameNotFoundException is the only signal that the package is missing; GET_ACTIVITIES only
      * widens what is fetched.
      */
-    public static boolean a(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
             assert pm != null;
@@ -98,15 +95,15 @@ public class c {
         }
     }
 
-    public static d b(Object... keyValueObjectPairs) {
-        return new d(a(keyValueObjectPairs));
+    public static d paramsFrom(Object... keyValueObjectPairs) {
+        return new d(mapFrom(keyValueObjectPairs));
     }
 
     /**
      * Lowercase hex MD5 of s, encoded in the platform default charset; always 32 characters, or ""
      * if MD5 is unavailable.
      */
-    public static String b(String s) {
+    public static String md5(String s) {
         String digest = "";
 
         try {
@@ -139,7 +136,7 @@ public class c {
     /**
      * True if at least one activity answers the action with the default category.
      */
-    public static boolean b(Context context, String action) {
+    public static boolean isIntentAvailable(Context context, String action) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(action);
         assert packageManager != null;
