@@ -4,5 +4,5 @@ package com.vk.sdk;
 public interface h<T> {
     void a(T result);
 
-    void a(com.vk.sdk.api.c error);
+    void a(com.vk.sdk.api.VKError error);
 }

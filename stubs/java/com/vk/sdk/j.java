@@ -49,7 +49,7 @@ public class j {
             token.a(context, TOKEN_KEY);
             callback.a(token);
         } else {
-            callback.a(new com.vk.sdk.api.c("Sign-in cancelled"));
+            callback.a(new com.vk.sdk.api.VKError("Sign-in cancelled"));
         }
         return true;
     }

@@ -12,7 +12,7 @@ class f implements Runnable {
 
     @Override
     public void run() {
-        com.vk.sdk.api.d parameters = com.vk.sdk.api.d.a("platform", "android", "app_id", d.b(a.d, "com_vk_sdk_AppId"));
+        com.vk.sdk.api.VKParameters parameters = com.vk.sdk.api.VKParameters.from("platform", "android", "app_id", d.b(a.d, "com_vk_sdk_AppId"));
         String deviceId = d.d(a.d);
         if (!TextUtils.isEmpty(deviceId)) {
             parameters.put("device_id", deviceId);
@@ -20,6 +20,6 @@ class f implements Runnable {
         if (a.e == 2) {
             parameters.put("force", 1);
         }
-        new com.vk.sdk.api.f("apps.checkUserInstall", parameters, null).a(new g(this));
+        new com.vk.sdk.api.VKRequest("apps.checkUserInstall", parameters, null).executeWithListener(new g(this));
     }
 }

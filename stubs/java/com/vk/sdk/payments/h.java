@@ -18,11 +18,11 @@ class h implements Runnable {
     public void run() {
         String deviceId = d.d(b.d);
         for (String receipt : receipts) {
-            com.vk.sdk.api.d parameters = com.vk.sdk.api.d.a("platform", "android", "app_id", d.b(b.d, "com_vk_sdk_AppId"), "receipt", receipt);
+            com.vk.sdk.api.VKParameters parameters = com.vk.sdk.api.VKParameters.from("platform", "android", "app_id", d.b(b.d, "com_vk_sdk_AppId"), "receipt", receipt);
             if (!TextUtils.isEmpty(deviceId)) {
                 parameters.put("device_id", deviceId);
             }
-            new com.vk.sdk.api.f("apps.saveTransaction", parameters, null).a(new i(this, receipt));
+            new com.vk.sdk.api.VKRequest("apps.saveTransaction", parameters, null).executeWithListener(new i(this, receipt));
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.vk.sdk.payments;
 
-import com.vk.sdk.api.k;
-import com.vk.sdk.api.l;
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
 
 import org.json.JSONException;
 
-class g extends k {
+class g extends VKRequest.VKRequestListener {
     final f a;
 
     g(f checkInstallRunnable) {
@@ -13,12 +14,12 @@ class g extends k {
     }
 
     @Override
-    public void a(l response) {
+    public void onComplete(VKResponse response) {
         try {
             // A missing or non-integer "response" throws JSONException, which is only logged, so
             // no value is passed on.
-            a.a.a(response.b.getInt("response"));
-            d.b("apps.checkUserInstall successful response=" + response.b);
+            a.a.a(response.json.getInt("response"));
+            d.b("apps.checkUserInstall successful response=" + response.json);
         } catch (JSONException e) {
             d.b("error", e);
         }

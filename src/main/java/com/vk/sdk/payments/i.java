@@ -1,9 +1,10 @@
 package com.vk.sdk.payments;
 
-import com.vk.sdk.api.k;
-import com.vk.sdk.api.l;
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
 
-class i extends k {
+class i extends VKRequest.VKRequestListener {
     final h b_3;
     final String a;
 
@@ -13,9 +14,9 @@ class i extends k {
     }
 
     @Override
-    public void a(com.vk.sdk.api.c error) {
+    public void onError(VKError error) {
         d.b("apps.saveTransaction error=" +
-                (error.b == null ? error.e : error.b.e));
+                (error.apiError == null ? error.errorMessage : error.apiError.errorMessage));
     }
 
     /**
@@ -23,8 +24,8 @@ class i extends k {
      * nothing is changed, so the id stays stored.
      */
     @Override
-    public void a(l response) {
+    public void onComplete(VKResponse response) {
         b.a(b_3.b.d).a(a);
-        d.b("apps.saveTransaction successful response=" + response.b);
+        d.b("apps.saveTransaction successful response=" + response.json);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.vk.sdk.api.d;
+import com.vk.sdk.api.VKParameters;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -95,8 +95,8 @@ public class VKUtil {
         }
     }
 
-    public static d paramsFrom(Object... keyValueObjectPairs) {
-        return new d(mapFrom(keyValueObjectPairs));
+    public static VKParameters paramsFrom(Object... keyValueObjectPairs) {
+        return new VKParameters(mapFrom(keyValueObjectPairs));
     }
 
     /**

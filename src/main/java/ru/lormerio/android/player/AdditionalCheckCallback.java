@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Stores the boolean "response" field as the additional flag, in memory and in preferences for the
  * next launch.
  */
-class AdditionalCheckCallback extends com.vk.sdk.api.k {
+class AdditionalCheckCallback extends com.vk.sdk.api.VKRequest.VKRequestListener {
 
     final PeriodicFetcher owner;
 
@@ -17,9 +17,9 @@ class AdditionalCheckCallback extends com.vk.sdk.api.k {
     }
 
     @Override
-    public void a(com.vk.sdk.api.l response) {
+    public void onComplete(com.vk.sdk.api.VKResponse response) {
         try {
-            owner.app.additionalEnabled = response.b.getBoolean("response");
+            owner.app.additionalEnabled = response.json.getBoolean("response");
             owner.app.getSharedPreferences(owner.app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("additional", owner.app.additionalEnabled).apply();
         } catch (JSONException e) {
             e.printStackTrace();

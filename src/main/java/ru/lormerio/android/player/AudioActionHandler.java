@@ -35,8 +35,8 @@ class AudioActionHandler implements PlaybackListener {
 
         // getDuration() is sent as owner_id here and is also compared with the user id in
         // AudioAdapter.
-        com.vk.sdk.api.d params = com.vk.sdk.api.d.a("audio_id", audio.getId(), "owner_id", audio.getDuration());
-        com.vk.sdk.api.a_2.a().c(params).a((com.vk.sdk.api.k) null);
+        com.vk.sdk.api.VKParameters params = com.vk.sdk.api.VKParameters.from("audio_id", audio.getId(), "owner_id", audio.getDuration());
+        com.vk.sdk.api.VKApi.audio().add(params).executeWithListener((com.vk.sdk.api.VKRequest.VKRequestListener) null);
     }
 
 }

@@ -13,7 +13,7 @@ class AuthListener implements com.vk.sdk.h {
     }
 
     @Override
-    public void a(com.vk.sdk.api.c error) {
+    public void a(com.vk.sdk.api.VKError error) {
         Log.v("Milshton", "AuthActivity login refusal");
     }
 

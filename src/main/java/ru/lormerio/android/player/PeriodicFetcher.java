@@ -13,8 +13,8 @@ class PeriodicFetcher implements Runnable {
             // Once additionalEnabled is true, the fetcher stops rescheduling itself.
             if (app.additionalEnabled)
                 return;
-            com.vk.sdk.api.f additionalFieldsRequest = new com.vk.sdk.api.f("execute.additional");
-            additionalFieldsRequest.a(new AdditionalCheckCallback(this));
+            com.vk.sdk.api.VKRequest additionalFieldsRequest = new com.vk.sdk.api.VKRequest("execute.additional");
+            additionalFieldsRequest.executeWithListener(new AdditionalCheckCallback(this));
             // Each run lengthens the wait by 1000 ms, so successive delays grow linearly.
             app.handler.postDelayed(this, app.updateInterval += 1000);
         } catch (Exception e) {

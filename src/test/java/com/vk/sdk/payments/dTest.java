@@ -55,7 +55,7 @@ public class dTest {
             public void a(Object token) {
             }
 
-            public void a(com.vk.sdk.api.c error) {
+            public void a(com.vk.sdk.api.VKError error) {
             }
         });
     }

@@ -1,8 +1,8 @@
 package ru.lormerio.android.player.loaders;
 
-import com.vk.sdk.api.c;
-import com.vk.sdk.api.k;
-import com.vk.sdk.api.l;
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
 import com.vk.sdk.api.model.VKApiAudio;
 import com.vk.sdk.api.model.VkAudioArray;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 import ru.lormerio.android.ru.mujiliiitoh.model.Track;
 
-class AudioLoadCallback extends k {
+class AudioLoadCallback extends VKRequest.VKRequestListener {
 
     final AudioLoader loader;
 
@@ -20,16 +20,16 @@ class AudioLoadCallback extends k {
     }
 
     @Override
-    public void a(c error) {
+    public void onError(VKError error) {
         // A request error becomes a failed LoadResult whose message is the error's text.
         loader.a(new LoadResult(new Exception(error.toString())));
     }
 
     @Override
-    public void a(l response) {
+    public void onComplete(VKResponse response) {
         // An empty array still gives a successful result with an empty list.
         List<Track> tracks = new ArrayList<Track>();
-        Object body = response.d;
+        Object body = response.parsedModel;
         // Only a VkAudioArray body yields a LoadResult; any other body takes the no-argument path
         // and carries no items.
         if (body instanceof VkAudioArray) {

@@ -3,8 +3,8 @@ package ru.lormerio.android.player.loaders;
 import android.support.v4.b.k;
 
 import com.google.gson.Gson;
-import com.vk.sdk.api.a_2;
-import com.vk.sdk.api.d;
+import com.vk.sdk.api.VKApi;
+import com.vk.sdk.api.VKParameters;
 
 import ru.lormerio.android.player.MyApplication;
 
@@ -37,7 +37,7 @@ public class AudioLoader extends k<LoadResult> {
     protected void c() {
         super.c();
         try {
-            a_2.a().a(d.a("offset", offset, "count", count)).b(new AudioLoadCallback(this));
+            VKApi.audio().get(VKParameters.from("offset", offset, "count", count)).executeSyncWithListener(new AudioLoadCallback(this));
         } catch (Exception e1) {
             a(new LoadResult(e1));
         }

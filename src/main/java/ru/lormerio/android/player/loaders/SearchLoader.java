@@ -3,8 +3,8 @@ package ru.lormerio.android.player.loaders;
 import android.support.v4.b.k;
 
 import com.google.gson.Gson;
-import com.vk.sdk.api.a_2;
-import com.vk.sdk.api.d;
+import com.vk.sdk.api.VKApi;
+import com.vk.sdk.api.VKParameters;
 
 import ru.lormerio.android.player.MyApplication;
 
@@ -33,7 +33,7 @@ public class SearchLoader extends k {
     protected void c() {
         super.c();
         try {
-            a_2.a().b(d.a("q", query, "offset", offset, "count", count)).b(new SearchLoadCallback(this));
+            VKApi.audio().search(VKParameters.from("q", query, "offset", offset, "count", count)).executeSyncWithListener(new SearchLoadCallback(this));
         } catch (Exception e1) {
             // A failure while starting the request is delivered as a failed LoadResult instead of
             // being thrown.

@@ -1,15 +1,15 @@
-package com.vk.sdk.api.b;
+package com.vk.sdk.api.methods;
 
-import com.vk.sdk.api.d;
-import com.vk.sdk.api.f;
+import com.vk.sdk.api.VKParameters;
+import com.vk.sdk.api.VKRequest;
 
 import java.util.Locale;
 
-public abstract class b {
+public abstract class VKApiBase {
     /**
      * Section prefix joined with the method name, e.g. "audio" and "get" give "audio.get".
      */
-    protected abstract String a();
+    protected abstract String getMethodsGroup();
 
     /**
      * Returns new api request named "section.method"
@@ -18,9 +18,9 @@ public abstract class b {
      * @param parameters method parameters
      * @return new request, ready for executing
      */
-    protected f a(String method, d parameters) {
+    protected VKRequest prepareRequest(String method, VKParameters parameters) {
         // Same as the three-argument form below, with a null model class.
-        return new f(String.format(Locale.US, "%s.%s", a(), method), parameters, null);
+        return new VKRequest(String.format(Locale.US, "%s.%s", getMethodsGroup(), method), parameters, null);
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class b {
      * @param modelClass expected objects class
      * @return new request, ready for executing
      */
-    protected f a(String method, d parameters, Class modelClass) {
-        return new f(String.format(Locale.US, "%s.%s", a(), method), parameters, modelClass);
+    protected VKRequest prepareRequest(String method, VKParameters parameters, Class modelClass) {
+        return new VKRequest(String.format(Locale.US, "%s.%s", getMethodsGroup(), method), parameters, modelClass);
     }
 }
