@@ -9,7 +9,8 @@ package com.vk.sdk.api;
 
 import android.util.Log;
 
-import com.vk.sdk.j;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,12 +36,12 @@ public final class LocalVkApi {
     static synchronized JSONObject answer(String method, Map<String, Object> parameters) {
         Log.v("VkApi", method + " " + parameters);
         try {
-            com.vk.sdk.f token = j.currentToken();
+            VKAccessToken token = VKSdk.currentToken();
             if (token == null) {
                 return error("User authorization failed: no access_token passed.");
             }
             load();
-            int user = Integer.parseInt(token.c_3);
+            int user = Integer.parseInt(token.userId);
             JSONArray audio = data.getJSONArray("audio");
             Object response;
             switch (method) {

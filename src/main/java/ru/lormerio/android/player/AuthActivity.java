@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.vk.sdk.f;
-import com.vk.sdk.j;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
 
 public class AuthActivity extends android.support.v7.a.u implements View.OnClickListener {
 	@Override
@@ -15,10 +15,10 @@ public class AuthActivity extends android.support.v7.a.u implements View.OnClick
 		((MyApplication) getApplicationContext()).loadPreferences();
 
 		Log.v("Milshton", "AuthActivity onCreate");
-		f accessToken = f.c(this, "KEY");
-		// Shows the login layout unless j.d() is true and accessToken is non-null with c() false;
-		// only then does it go straight to the main screen.
-		if (!(j.d() && accessToken != null && !accessToken.c())) {
+		VKAccessToken accessToken = VKAccessToken.tokenFromSharedPreferences(this, "KEY");
+		// Shows the login layout unless VKSdk.isLoggedIn() is true and accessToken is non-null with
+		// isExpired() false; only then does it go straight to the main screen.
+		if (!(VKSdk.isLoggedIn() && accessToken != null && !accessToken.isExpired())) {
 			setContentView(R.layout.activity_auth);
 			(findViewById(R.id.auth_login)).setOnClickListener(this);
 			return;
@@ -29,13 +29,13 @@ public class AuthActivity extends android.support.v7.a.u implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		Log.v("Milshton", "AuthActivity login");
-		j.a(this, "audio");
+		VKSdk.login(this, "audio");
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Default handling runs only when j.a returns false for this result.
-		if (!j.a(requestCode, resultCode, data, new AuthListener(this))) {
+		// Default handling runs only when VKSdk.onActivityResult returns false for this result.
+		if (!VKSdk.onActivityResult(requestCode, resultCode, data, new AuthListener(this))) {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Login callbacks for AuthActivity; a refusal is only logged.
  */
-class AuthListener implements com.vk.sdk.h {
+class AuthListener implements com.vk.sdk.VKCallback {
     final AuthActivity activity;
 
     AuthListener(AuthActivity activity) {
@@ -13,22 +13,22 @@ class AuthListener implements com.vk.sdk.h {
     }
 
     @Override
-    public void a(com.vk.sdk.api.VKError error) {
+    public void onError(com.vk.sdk.api.VKError error) {
         Log.v("Milshton", "AuthActivity login refusal");
     }
 
-    public void onLoginSuccess(com.vk.sdk.f result) {
+    public void onLoginSuccess(com.vk.sdk.VKAccessToken result) {
         Log.v("Milshton", "AuthActivity login success");
         // Runs before openMainScreen is called.
-        result.a(activity, "KEY");
+        result.saveTokenToSharedPreferences(activity, "KEY");
         activity.openMainScreen();
     }
 
     /**
-     * Casts to com.vk.sdk.f, so a result of another type throws ClassCastException.
+     * Casts to com.vk.sdk.VKAccessToken, so a result of another type throws ClassCastException.
      */
     @Override
-    public void a(Object result) {
-        onLoginSuccess((com.vk.sdk.f) result);
+    public void onResult(Object result) {
+        onLoginSuccess((com.vk.sdk.VKAccessToken) result);
     }
 }

@@ -115,7 +115,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
         ProgressBar progressBar = (ProgressBar) getLayoutInflater().inflate(R.layout.progress, null);
         // Integer.parseInt throws NumberFormatException, ending onCreate, if this value is not a
         // decimal integer.
-        int currentUserId = Integer.parseInt(com.vk.sdk.f.c(this, "KEY").c_3);
+        int currentUserId = Integer.parseInt(com.vk.sdk.VKAccessToken.tokenFromSharedPreferences(this, "KEY").userId);
         adapter = new AudioAdapter(progressBar, currentUserId);
         adapter.setActionListener(new AudioActionHandler(this));
 

@@ -91,7 +91,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Log.v("Milshton", "APP onCreate");
-        com.vk.sdk.j.a(this);
+        com.vk.sdk.VKSdk.initialize(this);
         loadPreferences();
         // getGson returns null until this line has run.
         gson = new Gson();

@@ -48,14 +48,14 @@ public class dTest {
 
     private void signIn() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        com.vk.sdk.j.a(activity, "audio");
+        com.vk.sdk.VKSdk.login(activity, "audio");
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         Intent answer = new Intent().putExtra("access_token", "t").putExtra("user_id", "1").putExtra("expires_in", "0");
-        com.vk.sdk.j.a(request.requestCode, Activity.RESULT_OK, answer, new com.vk.sdk.h() {
-            public void a(Object token) {
+        com.vk.sdk.VKSdk.onActivityResult(request.requestCode, Activity.RESULT_OK, answer, new com.vk.sdk.VKCallback() {
+            public void onResult(Object token) {
             }
 
-            public void a(com.vk.sdk.api.VKError error) {
+            public void onError(com.vk.sdk.api.VKError error) {
             }
         });
     }

@@ -38,7 +38,7 @@ public class AuthActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals("42", com.vk.sdk.f.c(activity, "KEY").c_3);
+        assertEquals("42", com.vk.sdk.VKAccessToken.tokenFromSharedPreferences(activity, "KEY").userId);
     }
 
     @Test
