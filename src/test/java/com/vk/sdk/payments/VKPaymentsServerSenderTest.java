@@ -25,9 +25,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the install check and the unsent receipts. */
+/** The install check and the unsent receipts. */
 @RunWith(RobolectricTestRunner.class)
-public class dTest {
+public class VKPaymentsServerSenderTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -67,21 +67,21 @@ public class dTest {
         System.setProperty("vk.api.data", data.getPath());
         app.getSharedPreferences("vk_sdk_purchases", Context.MODE_PRIVATE).edit()
                 .putStringSet("receipts", Collections.singleton("receipt-1")).commit();
-        d checker = d.a(app);
+        VKPaymentsServerSender checker = VKPaymentsServerSender.getInstance(app);
 
-        checker.a(false);
+        checker.checkUserInstall(false);
         await("apps.saveTransaction");
         assertEquals(-1, stored());
-        assertEquals(Collections.singleton("receipt-1"), b.a(app).a());
+        assertEquals(Collections.singleton("receipt-1"), VKPaymentsDatabase.getInstance(app).getPurchases());
 
         signIn();
         ShadowLog.clear();
-        checker.a(false);
+        checker.checkUserInstall(false);
         await("receipt=receipt-1");
         assertEquals(1, stored());
-        assertTrue(b.a(app).a().isEmpty());
+        assertTrue(VKPaymentsDatabase.getInstance(app).getPurchases().isEmpty());
 
-        checker.a(true);
+        checker.checkUserInstall(true);
         await("force=1");
         assertEquals(1, stored());
         assertTrue(ShadowLog.getLogsForTag("VkApi").stream().anyMatch(item -> item.msg.startsWith("apps.checkUserInstall") && item.msg.contains("force=1")));
