@@ -1,14 +1,11 @@
-/*
- * Stand-in for the VK SDK audio record (obfuscated as com.vk.sdk.api.model.VKApiAudio): a id,
- * b owner_id, c artist, d title, e duration in seconds, f url.
- */
+/* Stand-in for the VK SDK audio record; duration is in seconds. */
 package com.vk.sdk.api.model;
 
 public class VKApiAudio {
-    public int a;
-    public int b;
-    public String c;
-    public String d;
-    public int e;
-    public String f;
+    public int id;
+    public int owner_id;
+    public String artist;
+    public String title;
+    public int duration;
+    public String url;
 }

@@ -16,12 +16,12 @@ public class VkAudioArray implements Iterable<VKApiAudio> {
         for (int i = 0; records != null && i < records.length(); i++) {
             JSONObject record = records.optJSONObject(i);
             VKApiAudio audio = new VKApiAudio();
-            audio.a = record.optInt("id");
-            audio.b = record.optInt("owner_id");
-            audio.c = record.optString("artist");
-            audio.d = record.optString("title");
-            audio.e = record.optInt("duration");
-            audio.f = record.optString("url");
+            audio.id = record.optInt("id");
+            audio.owner_id = record.optInt("owner_id");
+            audio.artist = record.optString("artist");
+            audio.title = record.optString("title");
+            audio.duration = record.optInt("duration");
+            audio.url = record.optString("url");
             items.add(audio);
         }
     }

@@ -25,12 +25,12 @@ public class Track {
      */
     public Track(String title, String url) {
         this.audio = new VKApiAudio();
-        audio.f = url;
-        audio.d = title;
+        audio.url = url;
+        audio.title = title;
     }
 
     public String getTitle() {
-        return audio.d;
+        return audio.title;
     }
 
     public void setProgress(int progress) {
@@ -44,11 +44,11 @@ public class Track {
     public String getArtist() {
         // A null artist gives an empty string, so getDisplayName yields " - " followed by the
         // title.
-        return audio.c != null ? audio.c : "";
+        return audio.artist != null ? audio.artist : "";
     }
 
     public void setDuration(int duration) {
-        audio.b = duration;
+        audio.owner_id = duration;
     }
 
     public void setSelected(boolean selected) {
@@ -56,15 +56,15 @@ public class Track {
     }
 
     public int getGenreId() {
-        return audio.e;
+        return audio.duration;
     }
 
     public int getId() {
-        return audio.a;
+        return audio.id;
     }
 
     public String getUrl() {
-        return audio.f;
+        return audio.url;
     }
 
     public boolean isLoaded() {
@@ -88,7 +88,7 @@ public class Track {
     }
 
     public int getDuration() {
-        return audio.b;
+        return audio.owner_id;
     }
 
     @Override
