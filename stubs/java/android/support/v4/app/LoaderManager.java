@@ -19,8 +19,8 @@ public class LoaderManager {
         void onLoaderReset(Loader<D> loader);
     }
 
-    /** initLoader: the loader with that id, made and started when there is none. */
-    public <D> Loader<D> a(int id, Bundle args, LoaderCallbacks<D> callbacks) {
+    /** The loader with that id, made and started when there is none. */
+    public <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
         Loader<D> loader = loaders.get(id);
         if (loader == null) {
             loader = callbacks.onCreateLoader(id, args);
@@ -30,8 +30,7 @@ public class LoaderManager {
         return loader;
     }
 
-    /** destroyLoader */
-    public void a(int id) {
+    public void destroyLoader(int id) {
         Loader loader = loaders.get(id);
         if (loader != null) {
             loaders.remove(id);

@@ -16,25 +16,23 @@ public class Loader<D> {
 
     public void start(LoaderManager.LoaderCallbacks<D> callbacks) {
         this.callbacks = callbacks;
-        c();
+        onStartLoading();
     }
 
     public void destroy() {
         destroyed = true;
     }
 
-    /** onStartLoading */
-    protected void c() {
+    protected void onStartLoading() {
     }
 
-    /** deliverResult */
-    public void a(D data) {
+    public void deliverResult(D data) {
         if (!destroyed) {
             callbacks.onLoadFinished(this, data);
         }
     }
 
     /** The load ends with nothing handed on. */
-    public void a() {
+    public void deliverCancellation() {
     }
 }

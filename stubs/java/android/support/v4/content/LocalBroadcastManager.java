@@ -29,18 +29,15 @@ public class LocalBroadcastManager {
         return instance;
     }
 
-    /** registerReceiver */
-    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) {
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.put(receiver, filter);
     }
 
-    /** unregisterReceiver */
-    public synchronized void a(BroadcastReceiver receiver) {
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         receivers.remove(receiver);
     }
 
-    /** sendBroadcast */
-    public synchronized void a(Intent intent) {
+    public synchronized void sendBroadcast(Intent intent) {
         for (Map.Entry<BroadcastReceiver, IntentFilter> entry : new LinkedHashMap<>(receivers).entrySet()) {
             if (entry.getValue().matchAction(intent.getAction())) {
                 entry.getKey().onReceive(context, intent);

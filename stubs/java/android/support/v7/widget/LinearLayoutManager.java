@@ -9,18 +9,16 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** getChildCount: rows on screen now */
-    public int o() {
+    /** The rows on screen now. */
+    public int getChildCount() {
         return recyclerView.visibleRowCount();
     }
 
-    /** getItemCount */
-    public int w() {
+    public int getItemCount() {
         return recyclerView.itemCount();
     }
 
-    /** findFirstVisibleItemPosition */
-    public int h() {
+    public int findFirstVisibleItemPosition() {
         return recyclerView.firstVisibleRow();
     }
 }

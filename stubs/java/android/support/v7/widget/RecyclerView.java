@@ -37,8 +37,7 @@ public class RecyclerView extends ScrollView {
         adapter.notifyDataSetChanged();
     }
 
-    /** addOnScrollListener */
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
@@ -110,8 +109,7 @@ public class RecyclerView extends ScrollView {
             }
         }
 
-        /** notifyItemChanged */
-        public final void c(int position) {
+        public final void notifyItemChanged(int position) {
             if (recyclerView != null) {
                 recyclerView.bind(position);
             }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * About screen: the app's page in the store, and a share of its link.
  */
-public class AboutActivity extends android.support.v7.a.u {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

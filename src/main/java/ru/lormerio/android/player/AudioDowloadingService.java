@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.bh;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -28,8 +27,8 @@ import ru.lormerio.android.ru.mujiliiitoh.model.Track;
  */
 public class AudioDowloadingService extends IntentService {
     private NotificationManager notificationManager;
-    private bh savingNotification;
-    private bh savedNotification;
+    private NotificationCompat.Builder savingNotification;
+    private NotificationCompat.Builder savedNotification;
     /**
      * Shared by every download handled by this instance; it is not reset per track.
      */
@@ -39,8 +38,8 @@ public class AudioDowloadingService extends IntentService {
         super("AudioDownloadingService");
     }
 
-    private bj createStyle() {
-        return new bj();
+    private NotificationCompat.BigTextStyle createStyle() {
+        return new NotificationCompat.BigTextStyle();
     }
 
     /* Refreshes the notification only on every tenth progress update */
@@ -48,17 +47,17 @@ public class AudioDowloadingService extends IntentService {
         // Only calls 0, 10, 20, ... reach startForeground, limiting notification rebuilds.
         if (updateCount++ % 10 != 0)
             return;
-        savingNotification.a(100, progress, false)
-                .a((Uri) null)
-                .a((long[]) null);
-        startForeground(4, savingNotification.a());
+        savingNotification.setProgress(100, progress, false)
+                .setSound((Uri) null)
+                .setVibrate((long[]) null);
+        startForeground(4, savingNotification.build());
     }
 
     private void downloadTrack(Track track) {
-        savingNotification.a(0, 0, false)
-                .a(track.getTitle())
-                .a(createStyle());
-        startForeground(4, savingNotification.a());
+        savingNotification.setProgress(0, 0, false)
+                .setContentTitle(track.getTitle())
+                .setStyle(createStyle());
+        startForeground(4, savingNotification.build());
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         // The title goes straight into the path, so the canonical-path check below refuses titles
@@ -112,8 +111,8 @@ public class AudioDowloadingService extends IntentService {
 
                 // Only network downloads post the "saved" notification; local copies do not.
                 notificationManager.notify(3, savedNotification
-                        .a(track.getTitle())
-                        .a());
+                        .setContentTitle(track.getTitle())
+                        .build());
             } else {
                 copyFile(new File(track.getUrl()), file);
             }
@@ -154,15 +153,15 @@ public class AudioDowloadingService extends IntentService {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        savingNotification = new bh(getApplicationContext())
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .a(new long[]{100L, 100L, 200L})
-                .a(R.drawable.ic_music_note_white_24dp)
-                .a("Music saving:");
+        savingNotification = new NotificationCompat.Builder(getApplicationContext())
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setVibrate(new long[]{100L, 100L, 200L})
+                .setSmallIcon(R.drawable.ic_music_note_white_24dp)
+                .setContentTitle("Music saving:");
 
-        savedNotification = new bh(getApplicationContext())
-                .a(R.drawable.ic_music_note_white_24dp)
-                .b("Music saved");
+        savedNotification = new NotificationCompat.Builder(getApplicationContext())
+                .setSmallIcon(R.drawable.ic_music_note_white_24dp)
+                .setContentText("Music saved");
         ((MyApplication) getApplicationContext()).setDownloadingService(this);
     }
 

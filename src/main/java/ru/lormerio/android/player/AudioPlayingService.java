@@ -256,7 +256,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         // Paired with unregisterReceiver in onDestroy; both must stay so the receiver does not
         // leak.
         registerReceiver(noisyReceiver, noisyFilter);
-        LocalBroadcastManager.getInstance(this).a(switchReceiver, new IntentFilter(SwitchReceiver.ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(switchReceiver, new IntentFilter(SwitchReceiver.ACTION));
 
         phoneListener = new PhoneCallListener(this);
     }
@@ -282,8 +282,8 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         trackListeningTime();
         if (player != null)
             player.b();
-        mediaSession.a();
+        mediaSession.release();
         unregisterReceiver(noisyReceiver);
-        LocalBroadcastManager.getInstance(this).a(switchReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(switchReceiver);
     }
 }

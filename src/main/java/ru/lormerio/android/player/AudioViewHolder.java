@@ -1,6 +1,6 @@
 package ru.lormerio.android.player;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -13,7 +13,7 @@ import ru.lormerio.android.ru.mujiliiitoh.model.Track;
 /**
  * Holds one list row's views and wires its play, download and add buttons.
  */
-public class AudioViewHolder extends em {
+public class AudioViewHolder extends RecyclerView.ViewHolder {
     final ImageButton playButton;
     final ImageButton downloadButton;
     final ImageButton addButton;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
 
-public class AuthActivity extends android.support.v7.a.u implements View.OnClickListener {
+public class AuthActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -14,7 +14,7 @@ class ItemUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.c(index);
+        activity.adapter.notifyItemChanged(index);
         // The one-pixel scroll down and back leaves the list where it was.
         activity.list.scrollBy(0, 1);
         activity.list.scrollBy(0, -1);

@@ -40,7 +40,7 @@ import ru.lormerio.android.ru.mujiliiitoh.model.Track;
  * Main screen: shows the track list, runs the list and search loaders, and keeps the play state of
  * the rows in step with the playing service.
  */
-public class MainActivity extends android.support.v7.a.u implements LoaderManager.LoaderCallbacks, AudioListener, ServiceListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks, AudioListener, ServiceListener {
 
     Handler handler = new Handler();
 
@@ -120,7 +120,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
         adapter.setActionListener(new AudioActionHandler(this));
 
         list.setAdapter(adapter);
-        list.a(new ScrollLoadListener(this));
+        list.addOnScrollListener(new ScrollLoadListener(this));
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -134,7 +134,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
             adapter.items = playingService.getPlaylist();
             // An empty playlist triggers the first page load with no args.
             if (playingService.getPlaylist().size() == 0) {
-                getSupportLoaderManager().a(1, null, this);
+                getSupportLoaderManager().initLoader(1, null, this);
             }
             adapter.notifyDataSetChanged();
             playingService.setPlaybackListener(this);
@@ -182,7 +182,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
         Log.v("Milshton", "activity search: " + searchQuery);
         this.searchQuery = searchQuery;
         Bundle bundle = new Bundle();
-        getSupportLoaderManager().a(2, bundle, this);
+        getSupportLoaderManager().initLoader(2, bundle, this);
     }
 
     /**
@@ -207,7 +207,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
                 // If the play/pause toggle throws, playback starts at newIndex instead.
                 try {
                     playingService.onPlayPauseClicked();
-                    adapter.c(startIndex);
+                    adapter.notifyItemChanged(startIndex);
                 } catch (Exception e) {
                     playingService.playAt(newIndex);
                 }
@@ -217,11 +217,11 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
             // -1 means nothing was playing, so there is no old row to clear.
             if (startIndex != -1) {
                 ((Track) adapter.items.get(startIndex)).setPlaying(false);
-                adapter.c(startIndex);
+                adapter.notifyItemChanged(startIndex);
             }
 
             ((Track) adapter.items.get(newIndex)).setPlaying(true);
-            adapter.c(newIndex);
+            adapter.notifyItemChanged(newIndex);
 
             playingIndex = newIndex;
             if (switchService) {
@@ -335,7 +335,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
             Log.e("Load Error", "returned error", result.getError());
             hasMore = false;
         }
-        getSupportLoaderManager().a(loaderId);
+        getSupportLoaderManager().destroyLoader(loaderId);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class MainActivity extends android.support.v7.a.u implements LoaderManage
         adapter.items = playingService.getPlaylist();
         playingIndex = playingService.getCurrentIndex();
         playingService.setPlaybackListener(this);
-        getSupportLoaderManager().a(1, null, this);
+        getSupportLoaderManager().initLoader(1, null, this);
     }
 
 

@@ -23,7 +23,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             int keyCode = event.getKeyCode();
             if (KeyEvent.KEYCODE_MEDIA_PLAY == keyCode) {
                 Intent switchIntent = new Intent("ru.lormerio.android.milshston.switch");
-                LocalBroadcastManager.getInstance(context).a(switchIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(switchIntent);
 
             }
         }

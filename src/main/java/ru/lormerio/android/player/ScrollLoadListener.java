@@ -20,9 +20,9 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0) {
-            visibleCount = activity.layoutManager.o();
-            totalCount = activity.layoutManager.w();
-            firstVisible = activity.layoutManager.h();
+            visibleCount = activity.layoutManager.getChildCount();
+            totalCount = activity.layoutManager.getItemCount();
+            firstVisible = activity.layoutManager.findFirstVisibleItemPosition();
             if (activity.hasMore) {
                 // Example: 8 visible rows starting at row 12 of 20 give 20 >= 20, so a load runs.
                 if ((visibleCount + firstVisible) >= totalCount) {
@@ -41,8 +41,8 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
                     if (newOffset > 0 && !activity.loadingMore) {
                         Log.v("Milshton", "activity onScroll download");
                         activity.loadingMore = true;
-                        activity.getSupportLoaderManager().a(loaderId);
-                        activity.getSupportLoaderManager().a(loaderId, args, activity);
+                        activity.getSupportLoaderManager().destroyLoader(loaderId);
+                        activity.getSupportLoaderManager().initLoader(loaderId, args, activity);
                     }
                 }
             }

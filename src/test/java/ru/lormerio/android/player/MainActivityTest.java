@@ -274,7 +274,7 @@ public class MainActivityTest {
         search(main, "Own 1");
         android.os.Bundle page = new android.os.Bundle();
         page.putInt("offset", 20);
-        main.getSupportLoaderManager().a(1, page, main);
+        main.getSupportLoaderManager().initLoader(1, page, main);
         settle();
         Track last = (Track) main.adapter.items.get(main.adapter.getItemCount() - 1);
         assertEquals("Other 7", last.getTitle());

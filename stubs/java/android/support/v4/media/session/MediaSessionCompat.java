@@ -11,8 +11,7 @@ public class MediaSessionCompat {
         session = new MediaSession(context, tag);
     }
 
-    /** release */
-    public void a() {
+    public void release() {
         session.release();
     }
 }

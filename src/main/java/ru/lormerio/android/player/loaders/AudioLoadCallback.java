@@ -22,7 +22,7 @@ class AudioLoadCallback extends VKRequest.VKRequestListener {
     @Override
     public void onError(VKError error) {
         // A request error becomes a failed LoadResult whose message is the error's text.
-        loader.a(new LoadResult(new Exception(error.toString())));
+        loader.deliverResult(new LoadResult(new Exception(error.toString())));
     }
 
     @Override
@@ -37,9 +37,9 @@ class AudioLoadCallback extends VKRequest.VKRequestListener {
             for (VKApiAudio audio : tracksArray) {
                 tracks.add(new Track(audio));
             }
-            loader.a(new LoadResult(tracks));
+            loader.deliverResult(new LoadResult(tracks));
         } else {
-            loader.a();
+            loader.deliverCancellation();
         }
 
     }

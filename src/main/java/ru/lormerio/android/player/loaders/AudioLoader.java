@@ -1,6 +1,6 @@
 package ru.lormerio.android.player.loaders;
 
-import android.support.v4.b.k;
+import android.support.v4.content.Loader;
 
 import com.google.gson.Gson;
 import com.vk.sdk.api.VKApi;
@@ -8,7 +8,7 @@ import com.vk.sdk.api.VKParameters;
 
 import ru.lormerio.android.player.MyApplication;
 
-public class AudioLoader extends k<LoadResult> {
+public class AudioLoader extends Loader<LoadResult> {
     private final Gson gson;
 
     /**
@@ -29,17 +29,17 @@ public class AudioLoader extends k<LoadResult> {
 
 
     @Override
-    public void a(LoadResult result) {
-        super.a(result);
+    public void deliverResult(LoadResult result) {
+        super.deliverResult(result);
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onStartLoading() {
+        super.onStartLoading();
         try {
             VKApi.audio().get(VKParameters.from("offset", offset, "count", count)).executeSyncWithListener(new AudioLoadCallback(this));
         } catch (Exception e1) {
-            a(new LoadResult(e1));
+            deliverResult(new LoadResult(e1));
         }
     }
 

@@ -1,6 +1,6 @@
 package ru.lormerio.android.player.loaders;
 
-import android.support.v4.b.k;
+import android.support.v4.content.Loader;
 
 import com.google.gson.Gson;
 import com.vk.sdk.api.VKApi;
@@ -8,7 +8,7 @@ import com.vk.sdk.api.VKParameters;
 
 import ru.lormerio.android.player.MyApplication;
 
-public class SearchLoader extends k {
+public class SearchLoader extends Loader {
     private final Gson gson;
 
     private int offset = 0;
@@ -30,14 +30,14 @@ public class SearchLoader extends k {
 
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onStartLoading() {
+        super.onStartLoading();
         try {
             VKApi.audio().search(VKParameters.from("q", query, "offset", offset, "count", count)).executeSyncWithListener(new SearchLoadCallback(this));
         } catch (Exception e1) {
             // A failure while starting the request is delivered as a failed LoadResult instead of
             // being thrown.
-            a(new LoadResult(e1));
+            deliverResult(new LoadResult(e1));
         }
     }
 

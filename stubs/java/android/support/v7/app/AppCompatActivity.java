@@ -1,14 +1,13 @@
 /*
- * Stand-in for the support library's AppCompatActivity (obfuscated as android.support.v7.a.u):
- * a framework Activity with its own LoaderManager and the Toolbar handed on as the action bar.
+ * Stand-in for the support library's AppCompatActivity: a framework Activity with its own LoaderManager and the Toolbar handed on as the action bar.
  */
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.Toolbar;
 
-public class u extends Activity {
+public class AppCompatActivity extends Activity {
     private final LoaderManager loaderManager = new LoaderManager();
 
     public LoaderManager getSupportLoaderManager() {
