@@ -12,7 +12,7 @@ class AdFinishListener extends AdListener {
         this.activity = activity;
     }
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class AdLoadListener extends AdListener {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.loadAds();
     }
 }

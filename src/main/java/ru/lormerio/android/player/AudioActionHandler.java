@@ -16,7 +16,7 @@ class AudioActionHandler implements PlaybackListener {
         // The download starts before the download interstitial is checked.
         activity.downloadCurrentAudio();
 
-        if (activity.downloadAd.a()) {
+        if (activity.downloadAd.isLoaded()) {
             activity.downloadAd.show();
         }
     }

@@ -106,11 +106,11 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         Date currentdate = new Date();
         long currentTime = currentdate.getTime();
         long msLeft = currentTime - lastTickTime;
-        ((MyApplication) getApplicationContext()).getTracker().a(new com.google.android.gms.analytics.l()
-                .a(msLeft)
-                .a(getString(R.string.workingTimeCategory))
-                .b(getString(R.string.timePlayed))
-                .a());
+        ((MyApplication) getApplicationContext()).getTracker().send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder()
+                .setValue(msLeft)
+                .setCategory(getString(R.string.workingTimeCategory))
+                .setVariable(getString(R.string.timePlayed))
+                .build());
         lastTickTime = currentTime;
     }
 

@@ -261,7 +261,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     // Shows the exit interstitial if it is ready; the activity finishes once it is closed
     @Override
     public void onBackPressed() {
-        if (exitAd.a()) {
+        if (exitAd.isLoaded()) {
             exitAd.show();
             loadAds();
         } else {

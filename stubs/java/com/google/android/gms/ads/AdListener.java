@@ -1,7 +1,7 @@
-/* Stand-in for Google Mobile Ads' AdListener; c() is onAdClosed. */
+/* Stand-in for Google Mobile Ads' AdListener. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -12,8 +12,7 @@ public class Tracker {
         this.trackingId = trackingId;
     }
 
-    /** send */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Analytics", trackingId + " " + hit);
     }
 }
