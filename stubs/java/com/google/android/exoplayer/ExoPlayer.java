@@ -1,4 +1,4 @@
-/* Stand-in for ExoPlayer 1.x's player interface: its listener and states (the player is com.google.android.a.f). */
+/* Stand-in for ExoPlayer 1.x's player interface, its listener, states and factory. */
 package com.google.android.exoplayer;
 
 public interface ExoPlayer {
@@ -12,4 +12,24 @@ public interface ExoPlayer {
 
         void onPlayerError(ExoPlaybackException error);
     }
+
+    final class Factory {
+        public static ExoPlayer newInstance(int rendererCount, int minBufferMs, int minRebufferMs) {
+            return new ExoPlayerImpl();
+        }
+    }
+
+    void addListener(Listener listener);
+
+    void seekTo(long positionMs);
+
+    void prepare(TrackRenderer... renderers);
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    boolean getPlayWhenReady();
+
+    long getCurrentPosition();
+
+    void release();
 }

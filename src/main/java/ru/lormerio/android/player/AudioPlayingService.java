@@ -14,7 +14,10 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.google.android.a.an;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.FrameworkSampleSource;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,7 +30,7 @@ import ru.lormerio.android.ru.mujiliiitoh.model.Track;
  */
 public class AudioPlayingService extends Service implements AudioManager.OnAudioFocusChangeListener {
     private long lastTickTime;
-    com.google.android.a.f player;
+    ExoPlayer player;
     private MediaSessionCompat mediaSession;
     AudioManager audioManager;
 
@@ -72,18 +75,18 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         currentTrack.setProgress(0);
 
         Uri uri = Uri.parse(url);
-        com.google.android.a.m dataSourceFactory = new com.google.android.a.m(getApplicationContext(), uri, null);
-        com.google.android.a.o extractorFactory = new com.google.android.a.o(dataSourceFactory);
-        player.a(0L);
-        player.a(new an[]{extractorFactory});
+        FrameworkSampleSource sampleSource = new FrameworkSampleSource(getApplicationContext(), uri, null);
+        MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource);
+        player.seekTo(0L);
+        player.prepare(new TrackRenderer[]{audioRenderer});
 
         if (focusResult == AudioManager.AUDIOFOCUS_GAIN) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
     final void pause() {
-        player.a(false);
+        player.setPlayWhenReady(false);
         currentTrack.setPlaying(false);
         if (playbackListener != null) {
             playbackListener.onItemUpdated(currentIndex);
@@ -91,7 +94,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
     }
 
     final void play() {
-        player.a(true);
+        player.setPlayWhenReady(true);
         currentTrack.setPlaying(true);
         if (playbackListener != null) {
             playbackListener.onItemUpdated(currentIndex);
@@ -188,7 +191,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         Log.v("Milshton", "AudioPlayingService switchState");
         // Does nothing until a track has been chosen.
         if (currentTrack != null) {
-            if (player.a()) {
+            if (player.getPlayWhenReady()) {
                 pause();
             } else {
                 play();
@@ -206,7 +209,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         // getGenreId() gives the record's duration in seconds (getDuration() is its owner id);
         // progress is stored in thousandths, e.g. 30 over 120 stores 250.
         double duration = currentTrack.getGenreId();
-        double progress = player.c() / 1000.0;
+        double progress = player.getCurrentPosition() / 1000.0;
         currentTrack.setProgress((int) (progress / duration * 1000.0));
     }
 
@@ -250,8 +253,8 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         ((MyApplication) getApplicationContext()).setPlayingService(this);
 
-        player = com.google.android.a.h.a(1, 1000, 1000);
-        player.a(new PlayerEventListener(this));
+        player = ExoPlayer.Factory.newInstance(1, 1000, 1000);
+        player.addListener(new PlayerEventListener(this));
         mediaSession = new MediaSessionCompat(getApplicationContext(), "MilshtonSession");
         // Paired with unregisterReceiver in onDestroy; both must stay so the receiver does not
         // leak.
@@ -281,7 +284,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
         // Analytics are sent before the player is released.
         trackListeningTime();
         if (player != null)
-            player.b();
+            player.release();
         mediaSession.release();
         unregisterReceiver(noisyReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(switchReceiver);

@@ -23,7 +23,7 @@ class PhoneCallListener extends PhoneStateListener {
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 // A track that is not playing stays paused after the call too.
-                if (service.player.a()) {
+                if (service.player.getPlayWhenReady()) {
                     Log.v("Milshton", "AudioPlayingService paused by call");
                     service.pause();
                     // Set after pausing so IDLE knows to resume; cleared after resuming so a later

@@ -1,45 +1,38 @@
 /*
- * Stand-in for ExoPlayer 1.x's player (obfuscated as com.google.android.a.f). It drives no audio
- * output: it keeps the play-when-ready flag and the position, the time played since the last
- * prepare or seek, from the clock.
+ * Stand-in for ExoPlayer 1.x's player. It drives no audio output: it keeps the play-when-ready
+ * flag and the position, the time played since the last prepare or seek, from the clock.
  */
-package com.google.android.a;
+package com.google.android.exoplayer;
 
 import android.os.SystemClock;
-
-import com.google.android.exoplayer.ExoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class f implements ExoPlayer {
+class ExoPlayerImpl implements ExoPlayer {
     private final List<Listener> listeners = new ArrayList<>();
     private boolean playWhenReady;
     private long positionMs;
     private long playingSince;
 
-    /** addListener */
-    public void a(Listener listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
-    /** seekTo */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         this.positionMs = positionMs;
         playingSince = SystemClock.elapsedRealtime();
     }
 
-    /** prepare */
-    public void a(an[] renderers) {
-        a(0L);
+    public void prepare(TrackRenderer... renderers) {
+        seekTo(0L);
         for (Listener listener : listeners) {
             listener.onPlayerStateChanged(playWhenReady, STATE_READY);
         }
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
-        positionMs = c();
+    public void setPlayWhenReady(boolean playWhenReady) {
+        positionMs = getCurrentPosition();
         playingSince = SystemClock.elapsedRealtime();
         this.playWhenReady = playWhenReady;
         for (Listener listener : listeners) {
@@ -47,18 +40,15 @@ public class f implements ExoPlayer {
         }
     }
 
-    /** getPlayWhenReady */
-    public boolean a() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** getCurrentPosition */
-    public long c() {
+    public long getCurrentPosition() {
         return playWhenReady ? positionMs + SystemClock.elapsedRealtime() - playingSince : positionMs;
     }
 
-    /** release */
-    public void b() {
+    public void release() {
         playWhenReady = false;
         listeners.clear();
     }
