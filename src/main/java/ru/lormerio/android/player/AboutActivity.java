@@ -21,11 +21,11 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         return "market://details?id=" + getPackageName();
     }
 
-    final void onFirstButtonClick() {
+    final void onRateClick() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink())));
     }
 
-    final void onSecondButtonClick() {
+    final void onShareClick() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, storeLink());

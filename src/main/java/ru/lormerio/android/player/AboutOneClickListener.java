@@ -3,7 +3,7 @@ package ru.lormerio.android.player;
 import android.view.View;
 
 /**
- * Forwards clicks to AboutActivity.onFirstButtonClick.
+ * Forwards clicks to AboutActivity.onRateClick.
  */
 class AboutOneClickListener implements View.OnClickListener {
     final AboutActivity activity;
@@ -14,6 +14,6 @@ class AboutOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onFirstButtonClick();
+        activity.onRateClick();
     }
 }

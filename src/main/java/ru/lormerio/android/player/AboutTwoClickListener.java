@@ -11,6 +11,6 @@ class AboutTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSecondButtonClick();
+        activity.onShareClick();
     }
 }

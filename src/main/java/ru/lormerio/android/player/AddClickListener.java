@@ -20,7 +20,7 @@ class AddClickListener implements View.OnClickListener {
         animation.setAnimationListener(new AddAnimationListener(this, v));
         // Reports this row's own position, unlike the download button, which reports the playing
         // one.
-        AudioAdapter.actionListener.onTrackChanged(holder.position);
-        holder.audio.setDuration(AudioAdapter.ownerId);
+        AudioAdapter.actionListener.onAddClicked(holder.position);
+        holder.audio.setOwnerId(AudioAdapter.userId);
     }
 }

@@ -12,7 +12,7 @@ class AudioActionHandler implements PlaybackListener {
     }
 
     @Override
-    public void onPositionChanged(int newPosition) {
+    public void onDownloadClicked(int position) {
         // The download starts before the download interstitial is checked.
         activity.downloadCurrentAudio();
 
@@ -22,20 +22,18 @@ class AudioActionHandler implements PlaybackListener {
     }
 
     @Override
-    public void onProgressChanged(int newIndex, int startIndex) {
+    public void onPlayClicked(int startIndex, int newIndex) {
         Log.v("Milshton", "activity onPlay");
         // true makes the service follow the change.
-        activity.switchPlayingAudio(newIndex, startIndex, true);
+        activity.switchPlayingAudio(startIndex, newIndex, true);
     }
 
 
     @Override
-    public void onTrackChanged(int index) {
+    public void onAddClicked(int index) {
         Track audio = (Track) activity.adapter.items.get(index);
 
-        // getDuration() is sent as owner_id here and is also compared with the user id in
-        // AudioAdapter.
-        com.vk.sdk.api.VKParameters params = com.vk.sdk.api.VKParameters.from("audio_id", audio.getId(), "owner_id", audio.getDuration());
+        com.vk.sdk.api.VKParameters params = com.vk.sdk.api.VKParameters.from("audio_id", audio.getId(), "owner_id", audio.getOwnerId());
         com.vk.sdk.api.VKApi.audio().add(params).executeWithListener((com.vk.sdk.api.VKRequest.VKRequestListener) null);
     }
 

@@ -26,20 +26,20 @@ public class AudioAdapter extends RecyclerView.Adapter {
     ArrayList items = new ArrayList();
 
     /**
-     * Static, like ownerId and actionListener, so the value is shared by every adapter instance
+     * Static, like userId and actionListener, so the value is shared by every adapter instance
      * and a new adapter overwrites it.
      */
     static int playingPosition = -1;
     Handler handler = new Handler();
     ProgressBar progressBar;
-    static int ownerId;
+    static int userId;
     LinearLayout.LayoutParams layoutParams;
 
-    public AudioAdapter(ProgressBar progressBar, int ownerId) {
+    public AudioAdapter(ProgressBar progressBar, int userId) {
         this.progressBar = progressBar;
         // Written to the static field, so the most recently constructed adapter sets the id for
         // all.
-        this.ownerId = ownerId;
+        this.userId = userId;
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     }
 
@@ -77,9 +77,9 @@ public class AudioAdapter extends RecyclerView.Adapter {
             vh.position = position;
             vh.titleView.setText(audio.getTitle());
             vh.artistView.setText(audio.getArtist());
-            // The add button is hidden for tracks whose getDuration() equals the current user's
+            // The add button is hidden for tracks whose getOwnerId() equals the current user's
             // id.
-            vh.addButton.setVisibility(audio.getDuration() == ownerId ? View.INVISIBLE : View.VISIBLE);
+            vh.addButton.setVisibility(audio.getOwnerId() == userId ? View.INVISIBLE : View.VISIBLE);
             vh.audio = audio;
 
             if (audio.isPlaying()) {

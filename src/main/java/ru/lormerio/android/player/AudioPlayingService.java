@@ -34,7 +34,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
     private MediaSessionCompat mediaSession;
     AudioManager audioManager;
 
-    boolean resumeOnFocus;
+    boolean resumeAfterCall;
 
     boolean isListening = false;
     PhoneStateListener phoneListener;
@@ -108,9 +108,9 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
     private void trackListeningTime() {
         Date currentdate = new Date();
         long currentTime = currentdate.getTime();
-        long msLeft = currentTime - lastTickTime;
+        long msPlayed = currentTime - lastTickTime;
         ((MyApplication) getApplicationContext()).getTracker().send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder()
-                .setValue(msLeft)
+                .setValue(msPlayed)
                 .setCategory(getString(R.string.workingTimeCategory))
                 .setVariable(getString(R.string.timePlayed))
                 .build());
@@ -206,9 +206,9 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
     public void updateProgress() {
         if (currentTrack == null || player == null)
             return;
-        // getGenreId() gives the record's duration in seconds (getDuration() is its owner id);
-        // progress is stored in thousandths, e.g. 30 over 120 stores 250.
-        double duration = currentTrack.getGenreId();
+        // The duration is in seconds; progress is stored in thousandths, e.g. 30 over 120 stores
+        // 250.
+        double duration = currentTrack.getDuration();
         double progress = player.getCurrentPosition() / 1000.0;
         currentTrack.setProgress((int) (progress / duration * 1000.0));
     }

@@ -19,6 +19,6 @@ class DownloadClickListener implements View.OnClickListener {
         animation.setAnimationListener(new DownloadAnimationListener(this, v));
         v.startAnimation(animation);
         // Reports the currently playing position, not this row's position.
-        AudioAdapter.actionListener.onPositionChanged(AudioAdapter.playingPosition);
+        AudioAdapter.actionListener.onDownloadClicked(AudioAdapter.playingPosition);
     }
 }

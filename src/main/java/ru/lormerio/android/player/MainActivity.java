@@ -193,14 +193,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     final void switchPlayingAudio(int startIndex, int newIndex, boolean switchService) {
         Log.v("Milshton", String.format("change playing audio from %s to %s", startIndex, newIndex));
         if (startIndex == newIndex) {
-            Track trackd = (Track) adapter.items.get(newIndex);
-            if (!trackd.isPlaying()) {
-                trackd.setPlaying(true);
+            Track track = (Track) adapter.items.get(newIndex);
+            if (!track.isPlaying()) {
+                track.setPlaying(true);
                 playingIndex = newIndex;
                 scheduleProgressUpdate();
             } else {
                 playingIndex = -1;
-                trackd.setPlaying(false);
+                track.setPlaying(false);
             }
 
             if (switchService) {

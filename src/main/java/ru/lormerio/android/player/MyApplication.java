@@ -101,8 +101,8 @@ public class MyApplication extends Application {
         // Both services are started with package-scoped intents.
         startService(serviceIntent);
 
-        Intent serviceIntent2 = new Intent(this, AudioPlayingService.class);
-        serviceIntent2.setPackage(getPackageName());
-        startService(serviceIntent2);
+        Intent playingServiceIntent = new Intent(this, AudioPlayingService.class);
+        playingServiceIntent.setPackage(getPackageName());
+        startService(playingServiceIntent);
     }
 }

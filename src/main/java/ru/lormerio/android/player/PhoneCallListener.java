@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * Pauses a playing track on an incoming ring and resumes it when the line goes idle, but only if
- * resumeOnFocus is set. Answering the call (offhook) leaves playback paused.
+ * resumeAfterCall is set. Answering the call (offhook) leaves playback paused.
  */
 class PhoneCallListener extends PhoneStateListener {
     final AudioPlayingService service;
@@ -28,15 +28,15 @@ class PhoneCallListener extends PhoneStateListener {
                     service.pause();
                     // Set after pausing so IDLE knows to resume; cleared after resuming so a later
                     // idle state does nothing.
-                    service.resumeOnFocus = true;
+                    service.resumeAfterCall = true;
                 }
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
-                if (service.resumeOnFocus) {
+                if (service.resumeAfterCall) {
                     service.play();
 
                     Log.v("Milshton", "AudioPlayingService resumed after call");
-                    service.resumeOnFocus = false;
+                    service.resumeAfterCall = false;
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the previous playing position and makes this item the playing one.
-        AudioAdapter.actionListener.onProgressChanged(AudioAdapter.playingPosition, AudioAdapter.playingPosition = holder.position);
+        AudioAdapter.actionListener.onPlayClicked(AudioAdapter.playingPosition, AudioAdapter.playingPosition = holder.position);
 
     }
 }

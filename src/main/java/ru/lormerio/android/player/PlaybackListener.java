@@ -1,12 +1,12 @@
 package ru.lormerio.android.player;
 
 public interface PlaybackListener {
-    void onPositionChanged(int position);
+    void onDownloadClicked(int position);
 
-    void onTrackChanged(int position);
+    void onAddClicked(int position);
 
     /**
-     * PlayClickListener passes the old and new playing positions here, not a progress value.
+     * PlayClickListener passes the old and new playing positions here.
      */
-    void onProgressChanged(int position, int progress);
+    void onPlayClicked(int startIndex, int newIndex);
 }

@@ -4,10 +4,10 @@ import ru.lormerio.android.ru.mujiliiitoh.model.Track;
 
 // Refreshes the playing item's progress every 100 ms while something is playing.
 class ProgressTicker implements Runnable {
-    final AudioAdapter controller;
+    final AudioAdapter adapter;
 
-    ProgressTicker(AudioAdapter controller) {
-        this.controller = controller;
+    ProgressTicker(AudioAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -16,10 +16,10 @@ class ProgressTicker implements Runnable {
             // When nothing is playing (-1) the ticker does not repost itself, so it stays stopped
             // until someone posts it again.
             if (AudioAdapter.playingPosition != -1) {
-                Track track = (Track) controller.items.get(AudioAdapter.playingPosition);
-                controller.progressBar.setProgress(track.getProgress());
-                controller.progressBar.setSecondaryProgress(track.getSecondaryProgress());
-                controller.handler.postDelayed(this, 100);
+                Track track = (Track) adapter.items.get(AudioAdapter.playingPosition);
+                adapter.progressBar.setProgress(track.getProgress());
+                adapter.progressBar.setSecondaryProgress(track.getSecondaryProgress());
+                adapter.handler.postDelayed(this, 100);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -268,7 +268,7 @@ public class MainActivityTest {
         settle();
 
         Track added = (Track) main.adapter.items.get(0);
-        assertEquals(1, added.getDuration());
+        assertEquals(1, added.getOwnerId());
         main.adapter.notifyDataSetChanged();
         assertEquals(View.INVISIBLE, row(main, 0).findViewById(R.id.audio_add).getVisibility());
         search(main, "Own 1");
@@ -278,7 +278,7 @@ public class MainActivityTest {
         settle();
         Track last = (Track) main.adapter.items.get(main.adapter.getItemCount() - 1);
         assertEquals("Other 7", last.getTitle());
-        assertEquals(1, last.getDuration());
+        assertEquals(1, last.getOwnerId());
     }
 
     @Test

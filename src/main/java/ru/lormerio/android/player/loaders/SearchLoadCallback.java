@@ -15,8 +15,8 @@ class SearchLoadCallback extends VKRequest.VKRequestListener {
 
     final SearchLoader loader;
 
-    SearchLoadCallback(SearchLoader audioLoader) {
-        loader = audioLoader;
+    SearchLoadCallback(SearchLoader searchLoader) {
+        loader = searchLoader;
     }
 
     @Override

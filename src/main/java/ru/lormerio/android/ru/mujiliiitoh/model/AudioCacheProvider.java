@@ -41,13 +41,13 @@ public class AudioCacheProvider extends ContentProvider {
             case 2:
                 // _id is the autoincrement row key, separate from the id column that holds the
                 // track's id.
-                String orderId = uri.getLastPathSegment();
+                String rowId = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     selection = (new StringBuilder()).append("_id = ")
-                            .append(orderId).toString();
+                            .append(rowId).toString();
                 } else {
                     selection = (new StringBuilder()).append(selection)
-                            .append(" AND _id = ").append(orderId)
+                            .append(" AND _id = ").append(rowId)
                             .toString();
                 }
             case 1:
@@ -120,13 +120,13 @@ public class AudioCacheProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
         switch (URI_MATCHER.match(uri)) {
             case 2:
-                String orderId = uri.getLastPathSegment();
+                String rowId = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     selection = (new StringBuilder()).append("_id = ")
-                            .append(orderId).toString();
+                            .append(rowId).toString();
                 } else {
                     selection = (new StringBuilder()).append(selection)
-                            .append(" AND _id = ").append(orderId)
+                            .append(" AND _id = ").append(rowId)
                             .toString();
                 }
                 break;
@@ -161,13 +161,13 @@ public class AudioCacheProvider extends ContentProvider {
                       String[] selectionArgs) {
         switch (URI_MATCHER.match(uri)) {
             case 2:
-                String orderId = uri.getLastPathSegment();
+                String rowId = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     selection = (new StringBuilder()).append("_id = ")
-                            .append(orderId).toString();
+                            .append(rowId).toString();
                 } else {
                     selection = (new StringBuilder()).append(selection)
-                            .append(" AND _id = ").append(orderId)
+                            .append(" AND _id = ").append(rowId)
                             .toString();
                 }
                 break;

@@ -19,7 +19,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Upgrading discards all cached rows rather than migrating them, then recreates the empty
         // table.
         database.execSQL("drop table audio;");

@@ -47,15 +47,15 @@ public class Track {
         return audio.artist != null ? audio.artist : "";
     }
 
-    public void setDuration(int duration) {
-        audio.owner_id = duration;
+    public void setOwnerId(int ownerId) {
+        audio.owner_id = ownerId;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public int getGenreId() {
+    public int getDuration() {
         return audio.duration;
     }
 
@@ -87,7 +87,7 @@ public class Track {
         return getArtist() + " - " + getTitle();
     }
 
-    public int getDuration() {
+    public int getOwnerId() {
         return audio.owner_id;
     }
 
