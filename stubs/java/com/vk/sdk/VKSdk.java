@@ -37,7 +37,7 @@ public class VKSdk {
     }
 
     /** False for a result that is not the sign-in's. */
-    public static boolean onActivityResult(int requestCode, int resultCode, Intent data, VKCallback callback) {
+    public static boolean onActivityResult(int requestCode, int resultCode, Intent data, VKCallback<VKAccessToken> callback) {
         if (requestCode != REQUEST_CODE) {
             return false;
         }

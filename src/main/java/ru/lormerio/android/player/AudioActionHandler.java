@@ -34,7 +34,7 @@ class AudioActionHandler implements PlaybackListener {
         Track audio = (Track) activity.adapter.items.get(index);
 
         com.vk.sdk.api.VKParameters params = com.vk.sdk.api.VKParameters.from("audio_id", audio.getId(), "owner_id", audio.getOwnerId());
-        com.vk.sdk.api.VKApi.audio().add(params).executeWithListener((com.vk.sdk.api.VKRequest.VKRequestListener) null);
+        com.vk.sdk.api.VKApi.audio().add(params).executeWithListener(null);
     }
 
 }

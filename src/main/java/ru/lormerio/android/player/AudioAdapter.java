@@ -132,11 +132,9 @@ public class AudioAdapter extends RecyclerView.Adapter {
 
 
     public AudioViewHolder createAudioViewHolder(ViewGroup parent, int viewType) {
-        AudioViewHolder viewHolder;
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_audio, parent, false);
-        viewHolder = new AudioViewHolder(view);
-        return viewHolder;
+        return new AudioViewHolder(view);
     }
 
     private Runnable refreshRunnable = new ProgressTicker(this);

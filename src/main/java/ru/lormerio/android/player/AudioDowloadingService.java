@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 
@@ -48,8 +47,8 @@ public class AudioDowloadingService extends IntentService {
         if (updateCount++ % 10 != 0)
             return;
         savingNotification.setProgress(100, progress, false)
-                .setSound((Uri) null)
-                .setVibrate((long[]) null);
+                .setSound(null)
+                .setVibrate(null);
         startForeground(4, savingNotification.build());
     }
 

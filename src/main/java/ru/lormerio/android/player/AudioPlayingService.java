@@ -106,8 +106,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
      * the first tick is set in onCreate.
      */
     private void trackListeningTime() {
-        Date currentdate = new Date();
-        long currentTime = currentdate.getTime();
+        long currentTime = new Date().getTime();
         long msPlayed = currentTime - lastTickTime;
         ((MyApplication) getApplicationContext()).getTracker().send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder()
                 .setValue(msPlayed)
@@ -248,8 +247,7 @@ public class AudioPlayingService extends Service implements AudioManager.OnAudio
     public void onCreate() {
         super.onCreate();
         Log.v("Milshton", "AudioPlayingService onCreate");
-        Date currentDate = new Date();
-        lastTickTime = currentDate.getTime();
+        lastTickTime = new Date().getTime();
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         ((MyApplication) getApplicationContext()).setPlayingService(this);
 

@@ -31,9 +31,9 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
 
     public AudioViewHolder(View itemView) {
         super(itemView);
-        this.playButton = (ImageButton) itemView.findViewById(R.id.audio_play);
-        this.downloadButton = (ImageButton) itemView.findViewById(R.id.audio_download);
-        this.addButton = (ImageButton) itemView.findViewById(R.id.audio_add);
+        this.playButton = itemView.findViewById(R.id.audio_play);
+        this.downloadButton = itemView.findViewById(R.id.audio_download);
+        this.addButton = itemView.findViewById(R.id.audio_add);
         // One Animation object is shared by the download and add buttons. Whichever button was
         // clicked last sets the animation listener, which then hides that button.
         Animation animation = AnimationUtils.loadAnimation(addButton.getContext(), R.anim.anim_disappear);
@@ -41,9 +41,9 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
         this.downloadButton.setOnClickListener(new DownloadClickListener(this, animation));
         this.addButton.setOnClickListener(new AddClickListener(this, animation));
 
-        this.titleView = (TextView) itemView.findViewById(R.id.audio_title);
-        this.artistView = (TextView) itemView.findViewById(R.id.audio_artist);
-        this.progressContainer = (LinearLayout) itemView.findViewById(R.id.audio_progress_container);
+        this.titleView = itemView.findViewById(R.id.audio_title);
+        this.artistView = itemView.findViewById(R.id.audio_artist);
+        this.progressContainer = itemView.findViewById(R.id.audio_progress_container);
 
         this.playButton.setOnClickListener(new PlayClickListener(this));
     }

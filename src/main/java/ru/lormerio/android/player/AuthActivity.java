@@ -20,7 +20,7 @@ public class AuthActivity extends android.support.v7.app.AppCompatActivity imple
 		// isExpired() false; only then does it go straight to the main screen.
 		if (!(VKSdk.isLoggedIn() && accessToken != null && !accessToken.isExpired())) {
 			setContentView(R.layout.activity_auth);
-			(findViewById(R.id.auth_login)).setOnClickListener(this);
+			findViewById(R.id.auth_login).setOnClickListener(this);
 			return;
 		}
 		openMainScreen();

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Login callbacks for AuthActivity; a refusal is only logged.
  */
-class AuthListener implements com.vk.sdk.VKCallback {
+class AuthListener implements com.vk.sdk.VKCallback<com.vk.sdk.VKAccessToken> {
     final AuthActivity activity;
 
     AuthListener(AuthActivity activity) {
@@ -24,11 +24,8 @@ class AuthListener implements com.vk.sdk.VKCallback {
         activity.openMainScreen();
     }
 
-    /**
-     * Casts to com.vk.sdk.VKAccessToken, so a result of another type throws ClassCastException.
-     */
     @Override
-    public void onResult(Object result) {
-        onLoginSuccess((com.vk.sdk.VKAccessToken) result);
+    public void onResult(com.vk.sdk.VKAccessToken result) {
+        onLoginSuccess(result);
     }
 }

@@ -10,7 +10,6 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -87,14 +86,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         setContentView(R.layout.activity_audio_list);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         findViewById(R.id.saveLog).setOnClickListener(new SaveLogClickListener(this));
 
-        searchField = (EditText) findViewById(R.id.audio_search);
+        searchField = findViewById(R.id.audio_search);
         searchField.setOnEditorActionListener(new SearchEditorListener(this));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -109,7 +108,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         loadAds();
 
-        list = (RecyclerView) findViewById(R.id.audio_list);
+        list = findViewById(R.id.audio_list);
         layoutManager = new ActivityLayoutManager(this, this);
         list.setLayoutManager(layoutManager);
         ProgressBar progressBar = (ProgressBar) getLayoutInflater().inflate(R.layout.progress, null);
@@ -383,8 +382,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         int pid = android.os.Process.myPid();
 
         try {
-            String command = String.format("logcat -d Milshton:V *:S");
-            Process process = Runtime.getRuntime().exec(command);
+            Process process = Runtime.getRuntime().exec("logcat -d Milshton:V *:S");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             StringBuilder log = new StringBuilder();

@@ -18,7 +18,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
-            KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             // A media-button intent without the key event extra throws NullPointerException here.
             int keyCode = event.getKeyCode();
             if (KeyEvent.KEYCODE_MEDIA_PLAY == keyCode) {

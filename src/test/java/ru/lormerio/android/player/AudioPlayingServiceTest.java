@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7, 8 and 15: the playing service. */
+/** The playing service. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayingServiceTest {
 

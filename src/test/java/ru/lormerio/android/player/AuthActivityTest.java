@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: sign in. */
+/** Sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 5 and 9 to 14: the main screen from sign-in on. */
+/** The main screen from sign-in on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -43,19 +43,15 @@ public class AudioCacheProvider extends ContentProvider {
                 // track's id.
                 String rowId = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
-                    selection = (new StringBuilder()).append("_id = ")
-                            .append(rowId).toString();
+                    selection = "_id = " + rowId;
                 } else {
-                    selection = (new StringBuilder()).append(selection)
-                            .append(" AND _id = ").append(rowId)
-                            .toString();
+                    selection = selection + " AND _id = " + rowId;
                 }
             case 1:
                 break;
 
             default:
-                throw new IllegalArgumentException((new StringBuilder())
-                        .append("Wrong URI: ").append(uri).toString());
+                throw new IllegalArgumentException("Wrong URI: " + uri);
         }
         // On the directory URI with a null selection, every row is deleted.
         database = dbHelper.getWritableDatabase();
@@ -84,8 +80,7 @@ public class AudioCacheProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         if (URI_MATCHER.match(uri) != 1) {
-            throw new IllegalArgumentException((new StringBuilder())
-                    .append("Wrong URI: ").append(uri).toString());
+            throw new IllegalArgumentException("Wrong URI: " + uri);
         }
         database = dbHelper.getWritableDatabase();
         // Upserts keyed on the track id column, not _id, so inserting the same track twice updates
@@ -122,12 +117,9 @@ public class AudioCacheProvider extends ContentProvider {
             case 2:
                 String rowId = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
-                    selection = (new StringBuilder()).append("_id = ")
-                            .append(rowId).toString();
+                    selection = "_id = " + rowId;
                 } else {
-                    selection = (new StringBuilder()).append(selection)
-                            .append(" AND _id = ").append(rowId)
-                            .toString();
+                    selection = selection + " AND _id = " + rowId;
                 }
                 break;
 
@@ -140,13 +132,11 @@ public class AudioCacheProvider extends ContentProvider {
                 break;
 
             default:
-                throw new IllegalArgumentException((new StringBuilder())
-                        .append("Wrong URI: ").append(uri).toString());
+                throw new IllegalArgumentException("Wrong URI: " + uri);
         }
 
-        Cursor c=null;
         database = dbHelper.getWritableDatabase();
-        c = database.query("audio", projection, selection,
+        Cursor c = database.query("audio", projection, selection,
                 selectionArgs, null, null, sortOrder);
 
 
@@ -163,12 +153,9 @@ public class AudioCacheProvider extends ContentProvider {
             case 2:
                 String rowId = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
-                    selection = (new StringBuilder()).append("_id = ")
-                            .append(rowId).toString();
+                    selection = "_id = " + rowId;
                 } else {
-                    selection = (new StringBuilder()).append(selection)
-                            .append(" AND _id = ").append(rowId)
-                            .toString();
+                    selection = selection + " AND _id = " + rowId;
                 }
                 break;
 
@@ -176,8 +163,7 @@ public class AudioCacheProvider extends ContentProvider {
                 break;
 
             default:
-                throw new IllegalArgumentException((new StringBuilder())
-                        .append("Wrong URI: ").append(uri).toString());
+                throw new IllegalArgumentException("Wrong URI: " + uri);
         }
 
         // On the directory URI with a null selection, every row is updated.

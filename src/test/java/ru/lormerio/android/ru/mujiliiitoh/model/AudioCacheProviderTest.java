@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-/** Job 16: the audio cache, through a ContentResolver. */
+/** The audio cache, through a ContentResolver. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCacheProviderTest {
 
