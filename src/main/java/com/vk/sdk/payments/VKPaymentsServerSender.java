@@ -129,8 +129,8 @@ class VKPaymentsServerSender {
     static String getDeviceId(Context context) {
         String adId = null;
         try {
-            Class AdvertisingIdClient = Class.forName("com.google.android.gms.ads.c.a");
-            Class AdvertisingInfo = Class.forName("com.google.android.gms.ads.c.b");
+            Class AdvertisingIdClient = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
+            Class AdvertisingInfo = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
 
             Method getAdvertisingIdInfo = AdvertisingIdClient.getDeclaredMethod("getAdvertisingIdInfo", Context.class);
             Method getId = AdvertisingInfo.getMethod("getId");
